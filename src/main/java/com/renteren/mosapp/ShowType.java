@@ -1,0 +1,6 @@
+package com.renteren.mosapp;
+
+public enum ShowType{
+    single,
+    normal
+}
