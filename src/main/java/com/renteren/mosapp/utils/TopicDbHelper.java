@@ -84,7 +84,8 @@ public class TopicDbHelper extends SQLiteOpenHelper {
                 case 1:
                 case 2:
                     try {
-                        db.execSQL("alter TABLE " + TABLE_NAME + " add pathType int, add filePath varchar(128)");
+                        db.execSQL("alter TABLE " + TABLE_NAME + " add pathType int");
+                        db.execSQL("alter TABLE " + TABLE_NAME + " add filePath varchar(128)");
                     } catch (Exception e) {
                         Log.println(Log.ERROR, DATABASE_NAME, e.toString());
                     }

@@ -112,8 +112,8 @@ public class Utils {
         if (isEmpty(str)){
             return false;
         }
-        // This is true only for a single digit character. "7" passes but "42" does not.
-        return str.matches("\\d");
+        // True for any run of digits: "7" and "42" pass, "4x" does not.
+        return str.matches("\\d+");
     }
 
     public static void showAlert(final Context ctx, String message) {

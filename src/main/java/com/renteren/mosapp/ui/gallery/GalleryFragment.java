@@ -16,20 +16,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.renteren.mosapp.ExhibitionSettingLayout;
 import com.renteren.mosapp.MindMapLayoutDrag;
 import com.renteren.mosapp.R;
 import com.renteren.mosapp.databinding.FragmentGalleryBinding;
+import com.renteren.mosapp.ui.MsgFragment;
 import com.renteren.mosapp.utils.SharedPreferencesUtil;
 
 /**
  * Shows the mind-map tree filtered by the static MindMapLayoutDrag.SQL_MainTopic, and lets the
  * user change that filter from the options menu.
  */
-public class GalleryFragment extends Fragment {
+public class GalleryFragment extends MsgFragment {
 
     private FragmentGalleryBinding binding;
     /**

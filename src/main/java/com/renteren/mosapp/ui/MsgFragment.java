@@ -1,0 +1,26 @@
+package com.renteren.mosapp.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.renteren.mosapp.MemberBusiness;
+
+/**
+ * 接收会员业务消息的Fragment：购买界面的返回结果交给MemberBusiness处理
+ */
+public class MsgFragment extends Fragment {
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MemberBusiness.onActivityResult(requestCode, resultCode, data, this, getContext());
+    }
+}
