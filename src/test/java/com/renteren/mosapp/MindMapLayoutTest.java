@@ -1,0 +1,142 @@
+package com.renteren.mosapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renteren.mosapp.utils.TopicDbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/** J3: the mind map draws a tree, and drag, drop back, tap and double tap change it as saved. */
+@RunWith(RobolectricTestRunner.class)
+public class MindMapLayoutTest {
+    private MindMapLayoutDrag map;
+    private String rootId;
+
+    @Test
+    public void dragFoldAndDoubleTapFollowTheSavedTree() {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        SparkModel root = topic("根", true), a = topic("A", false), b = topic("B", true), c = topic("C", false);
+        rootId = root.getcId();
+        TopicDbHelper.getInstance(ctx).insert(root);
+        root.appendChild(a, ctx);
+        root.appendChild(b, ctx);
+        root.appendChild(c, ctx);
+        b.appendChild(topic("B1", false), ctx);
+        b.appendChild(topic("B2", false), ctx);
+        TopicTreeActivity activity = Robolectric.buildActivity(TopicTreeActivity.class,
+                new Intent().putExtra("msg_topic_cId", rootId)).setup().get();
+        map = activity.findViewById(R.id.mindMapLayoutDrag);
+        idle();
+        assertEquals(6, topicViews());
+        assertEquals(5, map.childLineViews.size());
+        assertTrue(view(b).getLeft() > view(root).getRight());
+
+        // C before A, then A dropped on its own place: C, A, B after a reload
+        drag(c, view(a).getLeft() + 5, view(a).getTop() - 2);
+        assertEquals(Arrays.asList("C", "A", "B"), contents(reload().getChildren()));
+        drag(a, view(a).getLeft() + 5, view(a).getTop() + 5);
+        assertEquals(Arrays.asList("C", "A", "B"), contents(reload().getChildren()));
+
+        // C onto B: B's last child
+        drag(c, view(b).getLeft() + 5, view(b).getTop() + 5);
+        SparkModel topB = reload().getChildren().get(1);
+        assertEquals(Arrays.asList("A", "B"), contents(map.tree.getChildren()));
+        assertEquals(Arrays.asList("B1", "B2", "C"), contents(topB.getChildren()));
+
+        // one tap folds B (saved, children hidden), another unfolds it from the DB
+        tap(b, 1);
+        assertNull(map.findViewWithTag(c.getcId()));
+        assertFalse(reload().getChildren().get(1).isExpanded());
+        tap(b, 1);
+        assertEquals(6, topicViews());
+        assertEquals(Arrays.asList("B1", "B2", "C"), contents(reload().getChildren().get(1).getChildren()));
+
+        tap(a, 2);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicTreeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(a.getcId(), next.getStringExtra("msg_topic_cId"));
+    }
+
+    private static SparkModel topic(String content, boolean expanded) {
+        SparkModel m = new SparkModel();
+        m.setcId(UUID.randomUUID().toString());
+        m.setContent(content);
+        m.setExpanded(expanded);
+        return m;
+    }
+
+    private SparkModel reload() {
+        map.LoadTopicTree(rootId);
+        idle();
+        return map.tree;
+    }
+
+    private View view(SparkModel m) {
+        return map.findViewWithTag(m.getcId());
+    }
+
+    private int topicViews() {
+        int n = 0;
+        for (int i = 0; i < map.getChildCount(); i++)
+            if (map.getChildAt(i).getTag() != null)
+                n++;
+        return n;
+    }
+
+    private static List<String> contents(List<SparkModel> list) {
+        List<String> out = new ArrayList<>();
+        for (SparkModel m : list)
+            out.add(m.getContent());
+        return out;
+    }
+
+    private void drag(SparkModel m, float x, float y) {
+        View v = view(m);
+        float fx = v.getLeft() + v.getWidth() / 2f, fy = v.getTop() + v.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, fx, fy);
+        touch(MotionEvent.ACTION_MOVE, fx - 20, fy);
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    private void tap(SparkModel m, int times) {
+        View v = view(m);
+        for (int i = 0; i < times; i++) {
+            touch(MotionEvent.ACTION_DOWN, v.getLeft() + 5, v.getTop() + 5);
+            touch(MotionEvent.ACTION_UP, v.getLeft() + 5, v.getTop() + 5);
+        }
+        idle();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+}
