@@ -223,7 +223,11 @@ public class MindMapLayout extends FrameLayout {
 	}
 
 	private View createTopicView(SparkModel model) {
-		View view = TopicViewStyleShadowBinding.inflate(LayoutInflater.from(getContext())).getRoot();
+		TopicViewStyleShadowBinding binding = TopicViewStyleShadowBinding.inflate(LayoutInflater.from(getContext()));
+		// 文本框不接收触摸，点击与拖动都交给主题视图
+		binding.etContent.setEnabled(false);
+		binding.etContent.setLongClickable(false);
+		View view = binding.getRoot();
 		view.setTag(model.getcId());
 		view.setOnTouchListener(new OnMultiTouchListener() {
 			@Override

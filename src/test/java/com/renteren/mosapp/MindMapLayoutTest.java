@@ -13,14 +13,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.renteren.mosapp.utils.TopicDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class MindMapLayoutTest {
 
     @Test
     public void dragFoldAndDoubleTapFollowTheSavedTree() {
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         SparkModel root = topic("根", true), a = topic("A", false), b = topic("B", true), c = topic("C", false);
         rootId = root.getcId();
         TopicDbHelper.getInstance(ctx).insert(root);
@@ -116,7 +115,7 @@ public class MindMapLayoutTest {
         View v = view(m);
         float fx = v.getLeft() + v.getWidth() / 2f, fy = v.getTop() + v.getHeight() / 2f;
         touch(MotionEvent.ACTION_DOWN, fx, fy);
-        touch(MotionEvent.ACTION_MOVE, fx - 20, fy);
+        touch(MotionEvent.ACTION_MOVE, fx, fy - 20);
         touch(MotionEvent.ACTION_MOVE, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         idle();

@@ -8,14 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.renteren.mosapp.utils.TopicDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -26,7 +25,7 @@ public class TopicTreeActivityTest {
 
     @Test
     public void showsTheRootTreeOfADeepTopic() {
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         SparkModel root = topic("根"), a = topic("A"), a1 = topic("A1");
         TopicDbHelper.getInstance(ctx).insert(root);
         root.appendChild(a, ctx);
