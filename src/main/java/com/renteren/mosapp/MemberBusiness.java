@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 4、会员信息查看……
  */
 public class MemberBusiness {
-    private static final int ACTIVITY_REQUEST_PURCHASE = 99999;     // 跳转购买界面的请求码
+    private static final int ACTIVITY_REQUEST_PURCHASE = 9999;     // 跳转购买界面的请求码（Fragment只能用低16位）
     public static final int RETRIAL_COUNT = 3;      //免费试用次数
 
     public static int mPurchaseProgress = 0;            //购条进度： 0：最底层状态。1：未完成购条引导试用。2：完成购条，所有自由使用
