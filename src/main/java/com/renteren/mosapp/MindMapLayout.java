@@ -223,11 +223,7 @@ public class MindMapLayout extends FrameLayout {
 	}
 
 	private View createTopicView(SparkModel model) {
-		TopicViewStyleShadowBinding binding = TopicViewStyleShadowBinding.inflate(LayoutInflater.from(getContext()));
-		// 文本框不接收触摸，点击与拖动都交给主题视图
-		binding.etContent.setEnabled(false);
-		binding.etContent.setLongClickable(false);
-		View view = binding.getRoot();
+		View view = TopicViewStyleShadowBinding.inflate(LayoutInflater.from(getContext())).getRoot();
 		view.setTag(model.getcId());
 		view.setOnTouchListener(new OnMultiTouchListener() {
 			@Override
