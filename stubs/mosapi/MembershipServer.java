@@ -1,3 +1,4 @@
+// Stand-in for the membership server behind MemberBusiness.SERVER_URL, which can't be had here (see below).
 package mosapi;
 
 import com.google.gson.Gson;
