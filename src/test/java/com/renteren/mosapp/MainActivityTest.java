@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 
 import com.renteren.mosapp.utils.SharedPreferencesUtil;
 import com.renteren.mosapp.utils.TopicDbHelper;
+import com.renteren.mosapp.utils.TopicDbHelperTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
@@ -40,9 +40,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field helper = TopicDbHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        TopicDbHelperTest.freshStore();
         MindMapLayout.SQL_MainTopic = null;
         ctx = RuntimeEnvironment.getApplication();
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.renteren.mosapp.utils.TopicDbHelper;
+import com.renteren.mosapp.utils.TopicDbHelperTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,9 +26,7 @@ public class SparkModelTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = TopicDbHelper.class.getDeclaredField("helper");
-        f.setAccessible(true);
-        f.set(null, null);
+        TopicDbHelperTest.freshStore();
         ctx = RuntimeEnvironment.getApplication();
         root = topic("R");
         root.initAllTopicOfTree();

@@ -29,11 +29,16 @@ public class TopicDbHelperTest {
     private Context ctx;
     private TopicDbHelper db;
 
-    @Before
-    public void setUp() throws Exception {
+    /** The helper is a static built on the first Context; each test gets a fresh application and data dir. */
+    public static void freshStore() throws Exception {
         Field f = TopicDbHelper.class.getDeclaredField("helper");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshStore();
         ctx = RuntimeEnvironment.getApplication();
         db = TopicDbHelper.getInstance(ctx);
     }
