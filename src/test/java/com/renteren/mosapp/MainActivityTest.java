@@ -100,6 +100,10 @@ public class MainActivityTest {
 
     @Test
     public void backUnpaidAfterTheTrialsLocks() {
+        Activity trial = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(trial).receiveResult(shadowOf(trial).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(trial.isFinishing());
+
         SharedPreferencesUtil.saveData(ctx, "app_trialCount", "4", true);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent purchase = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -107,6 +111,7 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(purchase, Activity.RESULT_CANCELED, null);
         assertEquals("请缴纳年费，或查询年费已缴纳信息。", ShadowToast.getTextOfLatestToast());
         assertEquals(0, MemberBusiness.mPurchaseProgress);
+        assertTrue(main.isFinishing());
     }
 
     private static void clickOk() {
