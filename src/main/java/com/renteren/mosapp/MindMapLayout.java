@@ -127,7 +127,8 @@ public class MindMapLayout extends FrameLayout {
 
 	/**
 	 * 找出手指 (x, y) 处拖放的目标：落在其他主题上为 0（成为其子主题），在最近主题旁为 1（其前）或 2（其后），
-	 * 否则 -1。被拖主题及其子孙不作目标，根主题前后不可放；不改变顺序的放置标记为回原位。
+	 * 否则 -1。被拖主题及其子孙不作目标，根主题前后不可放，展示页中只有显示在自己父主题之下的主题可作目标；
+	 * 不改变顺序的放置标记为回原位。
 	 */
 	public void searchNearestTopic(float x, float y, View captured, NearestTopic[] out) {
 		NearestTopic nearest = out[0];
@@ -145,7 +146,7 @@ public class MindMapLayout extends FrameLayout {
 		float best = Float.MAX_VALUE;
 		for (View view : topicViews.values()) {
 			SparkModel model = map.get((String) view.getTag());
-			if (view == captured || capturedModel.hasChild(model.getcId(), null))
+			if (view == captured || capturedModel.hasChild(model.getcId(), null) || (mMode == 2 && !isUnderOwnParent(model)))
 				continue;
 			if (hit(view, x, y, 0, 0)) {
 				nearest.setSearchedType(0);
@@ -165,6 +166,14 @@ public class MindMapLayout extends FrameLayout {
 		nearest.setSearchedType(before ? 1 : 2);
 		nearest.setSearchedSparkModel(found);
 		nearest.setComeBackHome(found.getcId().equals(before ? capturedModel.getNextId() : capturedModel.getPrevId()));
+	}
+
+	/**
+	 * 主题是否显示在它自己的父主题之下（展示页的根、祖先副本与匹配主题都不是）
+	 */
+	private boolean isUnderOwnParent(SparkModel model) {
+		SparkModel parent = tree.getAllTopicOfTree().get(model.getpId());
+		return parent != null && parent.hasChild() && parent.getChildren().contains(model);
 	}
 
 	private boolean hit(View view, float x, float y, int dx, int dy) {
@@ -233,9 +242,9 @@ public class MindMapLayout extends FrameLayout {
 					return false;
 				switch (motion.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
-					// 非根主题才可被拖动
+					// 显示在自己父主题之下的主题才可被拖动
 					mViewPointed = v;
-					mCanCapture = topic != tree;
+					mCanCapture = topic != tree && isUnderOwnParent(topic);
 					break;
 				case MotionEvent.ACTION_UP:
 					if (touchCount == 1)

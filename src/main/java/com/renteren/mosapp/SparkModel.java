@@ -304,8 +304,10 @@ public class SparkModel implements Cloneable{
         if (result) {
             setChildrenCount((short) children.size());
 
-            // Add Child To All Topics
-            getAllTopicOfTree().put(newChild.getcId(), newChild);
+            // Add Child To All Topics (only a tree that is in memory)
+            HashMap<String, SparkModel> tree = getAllTopicOfTree();
+            if (null != tree)
+                tree.put(newChild.getcId(), newChild);
         }
         return result;
     }

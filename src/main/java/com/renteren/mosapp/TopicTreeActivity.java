@@ -17,6 +17,12 @@ public class TopicTreeActivity extends AppCompatActivity {
         MindMapLayoutDrag mindMapLayoutDrag = (MindMapLayoutDrag) findViewById(R.id.mindMapLayoutDrag);
         mindMapLayoutDrag.isDrager(true);
         mindMapLayoutDrag.setMode(1);
-        mindMapLayoutDrag.LoadTopicTree(getIntent().getStringExtra("msg_topic_cId"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 每次显示时按已保存的状态重新加载（同一棵树的其他页面可能已替换了内存中的树）
+        ((MindMapLayoutDrag) findViewById(R.id.mindMapLayoutDrag)).LoadTopicTree(getIntent().getStringExtra("msg_topic_cId"));
     }
 }

@@ -12,8 +12,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import com.renteren.mosapp.utils.TopicDbHelper;
+import com.renteren.mosapp.utils.TopicDbHelperTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -78,6 +82,51 @@ public class MindMapLayoutTest {
         assertEquals(a.getcId(), next.getStringExtra("msg_topic_cId"));
     }
 
+    @Test
+    public void galleryShowsTheChainOfADeepMatchAndRefusesDraggingAMatch() throws Exception {
+        TopicDbHelperTest.freshStore();
+        Context ctx = RuntimeEnvironment.getApplication();
+        TopicDbHelper db = TopicDbHelper.getInstance(ctx);
+        SparkModel root = topic("根一", true), a = topic("甲", true), a1 = topic("甲一", false),
+                b = topic("乙", true), b1 = topic("乙一", true), other = topic("根二", true);
+        db.insert(root);
+        db.insert(other);
+        root.appendChild(a, ctx);
+        a.appendChild(a1, ctx);
+        a.appendChild(topic("甲二", false), ctx);
+        root.appendChild(b, ctx);
+        b.appendChild(b1, ctx);
+        b.appendChild(topic("乙二", false), ctx);
+        b1.appendChild(topic("乙一子", false), ctx);
+        other.appendChild(topic("根二子", false), ctx);
+        MindMapLayout.SQL_MainTopic = "content in ('甲','乙一','根二')";
+        map = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.mindMapLayoutDrag);
+        idle();
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++)
+            if (map.getChildAt(i).getTag() != null)
+                shown.add(((TextView) map.getChildAt(i).findViewById(R.id.etContent)).getText().toString());
+        Collections.sort(shown);
+        List<String> expected = new ArrayList<>(Arrays.asList("一棵魔树", "甲", "根一", "甲一", "甲二", "乙一", "乙", "根一", "乙一子", "根二"));
+        Collections.sort(expected);
+        // each deeper match has its own chain of copies up to the root (nearest first), no topic shows twice
+        assertEquals(expected, shown);
+        SparkModel match = map.tree.getAllTopicOfTree().get(b1.getcId());
+        assertEquals(Arrays.asList("乙", "乙一子"), contents(match.getChildren()));
+        assertEquals(Arrays.asList("根一"), contents(match.getChildren().get(0).getChildren()));
+
+        // a topic onto a match, and a match itself: refused, nothing of the drag saved
+        View target = view(other);
+        drag(a1, target.getLeft() + 5, target.getTop() + 5);
+        drag(a, target.getLeft() + 5, target.getTop() + 5);
+        assertEquals(root.getcId(), db.loadSparkModel(a.getcId()).getpId());
+        assertNull(db.loadSparkModel(a.getcId()).getPrevId());
+        assertEquals(a.getcId(), db.loadSparkModel(a1.getcId()).getpId());
+        assertEquals(0, db.loadSparkModel(other.getcId()).getLevel());
+        assertEquals(1, db.loadSparkModel(other.getcId()).getChildrenCount());
+    }
+
     private static SparkModel topic(String content, boolean expanded) {
         SparkModel m = new SparkModel();
         m.setcId(UUID.randomUUID().toString());
@@ -115,7 +164,8 @@ public class MindMapLayoutTest {
         View v = view(m);
         float fx = v.getLeft() + v.getWidth() / 2f, fy = v.getTop() + v.getHeight() / 2f;
         touch(MotionEvent.ACTION_DOWN, fx, fy);
-        touch(MotionEvent.ACTION_MOVE, fx, fy - 20);
+        // past the touch slop while still over the topic, so the capture is decided on it
+        touch(MotionEvent.ACTION_MOVE, fx, fy + ViewConfiguration.get(map.getContext()).getScaledTouchSlop() + 1);
         touch(MotionEvent.ACTION_MOVE, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         idle();

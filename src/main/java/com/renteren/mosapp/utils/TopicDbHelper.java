@@ -959,8 +959,10 @@ public class TopicDbHelper extends SQLiteOpenHelper {
                 parent.setChildrenCount((short) 0);
             }
             // Each ancestor copy gets a random cId, so it no longer matches its row or the key
-            // select stored it under.
+            // select stored it under, and no sibling links, so no real sibling joins the chain.
             parent.setcId(UUID.randomUUID().toString());
+            parent.setPrevId(null);
+            parent.setNextId(null);
         }
         return parent;
     }
