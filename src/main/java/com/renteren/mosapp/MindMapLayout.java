@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.renteren.mosapp.databinding.TopicViewStyleShadowBinding;
+import com.renteren.mosapp.utils.DisplayUtils;
 import com.renteren.mosapp.utils.OnMultiTouchListener;
 import com.renteren.mosapp.utils.TopicDbHelper;
 
@@ -50,9 +51,8 @@ public class MindMapLayout extends FrameLayout {
 	public MindMapLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		mClickListener.setContext(context);
-		float dp = getResources().getDisplayMetrics().density;
-		mGapX = (int) (40 * dp);
-		mGapY = (int) (12 * dp);
+		mGapX = DisplayUtils.dp2px(context, 40);
+		mGapY = DisplayUtils.dp2px(context, 12);
 	}
 
 	public void setMode(int mode) {
