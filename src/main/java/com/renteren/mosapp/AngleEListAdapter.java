@@ -31,10 +31,10 @@ public class AngleEListAdapter extends BaseExpandableListAdapter {
         this.mContext = mContext;
         mViewHolder = AngleViewHolder.getInstance();
         //初始化map
+        statusHashMap = new HashMap<>();
         if (mExpandableModeList != null) {
-            // The map is created only when a list is given. Every existing child key starts as
-            // false. Groups whose child list is null get no keys.
-            statusHashMap = new HashMap<>();
+            // The map is always created; keys are put only when a list is given. Every existing
+            // child key starts as false. Groups whose child list is null get no keys.
             for (int i = 0; i < mExpandableModeList.size(); i++) {
                 if (mExpandableModeList.get(i).getChildData() != null) {
                     for (int j = 0; j < mExpandableModeList.get(i).getChildData().size(); j++) {
@@ -169,11 +169,14 @@ public class AngleEListAdapter extends BaseExpandableListAdapter {
         AngletExpandableMode.ChildDataBean childDataBean = childDataBeanList.get(childPosition);
         String childName = childDataBean.getChildName();
         String childIcon = childDataBean.getChildIcon();
-        // A child icon is optional and is looked up among mipmaps, not drawables.
+        // A child icon is optional and is looked up among mipmaps, not drawables. A child without
+        // one clears the icon that a recycled row may still show.
         if (childIcon != null) {
             int resId = getImageMipmapRes(mContext, childIcon);
             Drawable drawable = ContextCompat.getDrawable(mContext, resId);
             mViewHolder.setImage(v, R.id.item_child_icon_iv, drawable);
+        } else {
+            mViewHolder.setImage(v, R.id.item_child_icon_iv, null);
         }
         mViewHolder.setText(v, R.id.item_child_name_chx, childName);
 

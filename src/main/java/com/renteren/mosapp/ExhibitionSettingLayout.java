@@ -186,11 +186,11 @@ public class ExhibitionSettingLayout extends LinearLayout {
 
                 // Splits on ASCII comma, the enumeration comma, the full-width comma or a space.
                 // For example, "a,b、c" gives ["a","b","c"]. Adjacent separators such as ", " yield
-                // an empty piece.
+                // an empty piece, which is skipped.
                 String [] labels = label.split(",|\\、|，| ");//使用多个正则去分割字符串，可拆分中文顿号、空格、中英文逗号
                 for (int j=0;j<labels.length;j++){//for循环逐个检测获取到的标签，满足规则放入标签视角分组的child中
                     //判断放入之前检查下是否未存在过相同的
-                    if (labelDataList.contains(labels[j])){
+                    if (labels[j].length()==0||labelDataList.contains(labels[j])){
                         continue;
                     }
                     labelDataList.add(labels[j]);//放入之前先添加到已总记录的标签名称中
@@ -314,13 +314,13 @@ public class ExhibitionSettingLayout extends LinearLayout {
                                     sql = sql+" and strftime('%Y-%m-%d',deadTime)=strftime('%Y-%m-%d',datetime('now','localtime'),'+1 days')";
                                     break;
                                 case 2:
-                                    // %W is the week of the year (00–53), with weeks starting on
-                                    // Monday. Only that number is compared.
-                                    sql = sql + " and strftime('%W',deadTime)=strftime('%W',datetime('now','localtime'))";
+                                    // Weeks start on Monday: 'weekday 0','-6 days' gives the Monday
+                                    // that starts a date's week, so the year counts as well.
+                                    sql = sql + " and date(deadTime,'weekday 0','-6 days')=date('now','localtime','weekday 0','-6 days')";
                                     break;
                                 case 3:
-                                    // Adding 7 days to now yields next week's %W number.
-                                    sql = sql + " and strftime('%W',deadTime)=strftime('%W',datetime('now','localtime'),'+7 days')";
+                                    // Adding 7 days to now yields next week's Monday.
+                                    sql = sql + " and date(deadTime,'weekday 0','-6 days')=date('now','localtime','+7 days','weekday 0','-6 days')";
                                     break;
                                 case 4:
                                     sql = sql + " and strftime('%Y-%m',deadTime)=strftime('%Y-%m',datetime('now','localtime'))";
@@ -334,25 +334,25 @@ public class ExhibitionSettingLayout extends LinearLayout {
                             //修改日期
                             switch (childPosition) {
                                 case 0:
-                                    sql = sql + " and strftime('%W',modifyTime)=strftime('%W',datetime('now','localtime'))";
+                                    sql = sql + " and date(modifyTime,'weekday 0','-6 days')=date('now','localtime','weekday 0','-6 days')";
                                     break;
                                 case 1:
-                                    // Subtracting 7 days from now yields last week's %W number.
-                                    sql = sql+" and strftime('%W',modifyTime)=strftime('%W',datetime('now','localtime'),'-7 days')";
+                                    // Subtracting 7 days from now yields last week's Monday.
+                                    sql = sql+" and date(modifyTime,'weekday 0','-6 days')=date('now','localtime','-7 days','weekday 0','-6 days')";
                                     break;
                                 case 2:
-                                    // date() returns 'YYYY-MM-DD' text, so modifyTime is compared
-                                    // as a string against these two bounds.
-                                    sql = sql + " and modifyTime between date('now','localtime','start of day','-14 days') and date('now','localtime')";
+                                    // date() returns 'YYYY-MM-DD' text, so the day of modifyTime
+                                    // is compared as a string against these two bounds.
+                                    sql = sql + " and date(modifyTime) between date('now','localtime','start of day','-14 days') and date('now','localtime')";
                                     break;
                                 case 3:
-                                    sql = sql + " and modifyTime between date('now','localtime','start of day','-1 months') and date('now','localtime')";
+                                    sql = sql + " and date(modifyTime) between date('now','localtime','start of day','-1 months') and date('now','localtime')";
                                     break;
                                 case 4:
-                                    sql = sql + " and modifyTime between date('now','localtime','start of day','-6 months') and date('now','localtime')";
+                                    sql = sql + " and date(modifyTime) between date('now','localtime','start of day','-6 months') and date('now','localtime')";
                                     break;
                                 case 5:
-                                    sql = sql + " and modifyTime between date('now','localtime','start of day','-12 months') and date('now','localtime')";
+                                    sql = sql + " and date(modifyTime) between date('now','localtime','start of day','-12 months') and date('now','localtime')";
                                     break;
                             }
                             break;
@@ -360,22 +360,22 @@ public class ExhibitionSettingLayout extends LinearLayout {
                             //创建日期
                             switch (childPosition) {
                                 case 0:
-                                    sql = sql + " and strftime('%W',createTime)=strftime('%W',datetime('now','localtime'))";
+                                    sql = sql + " and date(createTime,'weekday 0','-6 days')=date('now','localtime','weekday 0','-6 days')";
                                     break;
                                 case 1:
-                                    sql = sql+" and strftime('%W',createTime)=strftime('%W',datetime('now','localtime'),'-7 days')";
+                                    sql = sql+" and date(createTime,'weekday 0','-6 days')=date('now','localtime','-7 days','weekday 0','-6 days')";
                                     break;
                                 case 2:
-                                    sql = sql + " and createTime between date('now','localtime','start of day','-14 days') and date('now','localtime')";
+                                    sql = sql + " and date(createTime) between date('now','localtime','start of day','-14 days') and date('now','localtime')";
                                     break;
                                 case 3:
-                                    sql = sql + " and createTime between date('now','localtime','start of day','-1 months') and date('now','localtime')";
+                                    sql = sql + " and date(createTime) between date('now','localtime','start of day','-1 months') and date('now','localtime')";
                                     break;
                                 case 4:
-                                    sql = sql + " and createTime between date('now','localtime','start of day','-6 months') and date('now','localtime')";
+                                    sql = sql + " and date(createTime) between date('now','localtime','start of day','-6 months') and date('now','localtime')";
                                     break;
                                 case 5:
-                                    sql = sql + " and createTime between date('now','localtime','start of day','-12 months') and date('now','localtime')";
+                                    sql = sql + " and date(createTime) between date('now','localtime','start of day','-12 months') and date('now','localtime')";
                                     break;
                             }
                             break;
@@ -383,9 +383,10 @@ public class ExhibitionSettingLayout extends LinearLayout {
                             //标签视角
                             AngletExpandableMode.ChildDataBean child=(AngletExpandableMode.ChildDataBean) mExpandableAdapter.getChild(groupPosition,childPosition);
                             if(child!=null){
-                                // With no % or _ in the name, LIKE matches only a label column
-                                // equal to the name, ignoring ASCII case.
-                                sql=sql+" and label like '"+String.valueOf(child.getChildName()).replace("'", "''")+"'";
+                                // The separators that LoadData splits on become commas, so with no
+                                // % or _ in the name, LIKE matches a record holding the name as one
+                                // of its labels, ignoring ASCII case.
+                                sql=sql+" and ','||replace(replace(replace(label,'、',','),'，',','),' ',',')||',' like '%,"+String.valueOf(child.getChildName()).replace("'", "''")+",%'";
                             }
                             break;
                     }

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -35,10 +36,16 @@ public class SystemInfoActivity extends AppCompatActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.loadUrl(msg_system_info_url);
         setContentView(webView);
-        String app_user_id = (String)SharedPreferencesUtil.getData(this.getApplicationContext(), "app_user_id", "1", true);
-        if(!Utils.isEmpty(app_user_id)){
-            javaTojs(app_user_id);
-        }
+        final String app_user_id = (String)SharedPreferencesUtil.getData(this.getApplicationContext(), "app_user_id", "1", true);
+        // 页面加载完成后，页面中的javaToJs才已定义
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if(!Utils.isEmpty(app_user_id)){
+                    javaTojs(app_user_id);
+                }
+            }
+        });
     }
 
     private void onSetNickName() {
@@ -71,13 +78,14 @@ public class SystemInfoActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public String jsToJava(String data) {
+        boolean opened = false;
         if(data.equals("qq")){
-            joinQQGroup("YOUR_QQ_GROUP_KEY");
+            opened = joinQQGroup("YOUR_QQ_GROUP_KEY");
         }
         else if(data.equals("wx")) {
-            openWX();
+            opened = openWX();
         }
-        return "成功打开";
+        return opened ? "成功打开" : "打开失败";
     }
     private void javaTojs(final String str) {
         webView.post(new Runnable() {
@@ -97,7 +105,7 @@ public class SystemInfoActivity extends AppCompatActivity {
             return false;
         }
     }
-    private void openWX(){
+    private boolean openWX(){
         try {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm",
@@ -107,8 +115,10 @@ public class SystemInfoActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cmp);
             startActivityForResult(intent, 0);
+            return true;
         } catch (Exception e) {
             Toast.makeText(this, "您的手机未安装微信！", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 }

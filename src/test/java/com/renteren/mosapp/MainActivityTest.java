@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 
@@ -48,6 +49,7 @@ public class MainActivityTest {
     @Test
     public void startOpensThePurchaseScreenFirstThenTheGalleryOfThisWeek() {
         SparkModel thisWeek = topic("本周", 0), later = topic("三周后", 21);
+        SparkModel lastYear = topic("往年同周序号", -daysBackToThisWeekNumberInAnEarlierYear());
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         Intent purchase = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -63,6 +65,7 @@ public class MainActivityTest {
         idle();
         assertNotNull(map.findViewWithTag(thisWeek.getcId()));
         assertNull(map.findViewWithTag(later.getcId()));
+        assertNull(map.findViewWithTag(lastYear.getcId()));
     }
 
     @Test
@@ -96,6 +99,33 @@ public class MainActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_recommend);
         EditText text = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_tuijian_content);
         assertTrue(text.getText().toString().endsWith("推荐人ID:42"));
+    }
+
+    @Test
+    public void filterPicksOneOfSeveralLabelsThisYearsWeekAndTodaysTimes() {
+        SparkModel both = topic("两个标签", 0);
+        SparkModel lastYear = topic("往年同周序号", -daysBackToThisWeekNumberInAnEarlierYear());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (SparkModel m : new SparkModel[]{both, lastYear}) {
+            m.setLabel(m == both ? "工作、家庭" : "家庭");
+            m.setCreateTime(today + " 08:00:00");
+            TopicDbHelper.getInstance(ctx).update(m);    // modifyTime: now
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab).performClick();
+        ExpandableListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exhibition_expandable_list_view);
+        int label = 0;
+        while (!"家庭".equals(((AngletExpandableMode.ChildDataBean) list.getExpandableListAdapter().getChild(5, label)).getChildName()))
+            label++;
+        // 完成时限本周, 修改日期近两周, 创建日期近两周, 标签家庭
+        for (int[] pick : new int[][]{{2, 2}, {3, 2}, {4, 2}, {5, label}}) {
+            list.expandGroup(pick[0]);
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(pick[0], pick[1])), 0);
+        }
+        clickOk();
+        MindMapLayoutDrag map = main.findViewById(R.id.mindMapLayoutDrag);
+        assertNotNull(map.findViewWithTag(both.getcId()));
+        assertNull(map.findViewWithTag(lastYear.getcId()));
     }
 
     @Test
@@ -134,6 +164,20 @@ public class MainActivityTest {
         m.initAllTopicOfTree();
         TopicDbHelper.getInstance(ctx).insert(m);
         return m;
+    }
+
+    /** Days back to a day of an earlier year with this week's strftime('%W') number. */
+    private static int daysBackToThisWeekNumberInAnEarlierYear() {
+        Calendar now = Calendar.getInstance(), day = Calendar.getInstance();
+        for (int back = 1; ; back++) {
+            day.add(Calendar.DAY_OF_YEAR, -1);
+            if (day.get(Calendar.YEAR) < now.get(Calendar.YEAR) && weekNumber(day) == weekNumber(now))
+                return back;
+        }
+    }
+
+    private static int weekNumber(Calendar c) {
+        return (c.get(Calendar.DAY_OF_YEAR) - 1 + 7 - (c.get(Calendar.DAY_OF_WEEK) + 5) % 7) / 7;
     }
 
     private static void idle() {

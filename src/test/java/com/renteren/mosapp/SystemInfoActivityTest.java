@@ -43,6 +43,9 @@ public class SystemInfoActivityTest {
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         c.start().resume().visible();
         shadowOf(getMainLooper()).idle();
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());    // javaToJs is not defined yet
+        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
+        shadowOf(getMainLooper()).idle();
         assertEquals("javascript:javaToJs(\"42\")", shadowOf(web).getLastLoadedUrl());
     }
 

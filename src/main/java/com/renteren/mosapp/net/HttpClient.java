@@ -84,14 +84,23 @@ public class HttpClient {
 
     public void doBusiness(HttpMethod httpMethod, String url, String param, API.RequestCode requestCode, Handler caller) {
         try {
-            this.mCaller = caller;
             // The task is created once per client and an AsyncTask can run only once, so each
-            // HttpClient serves one request. A second call throws inside execute, and the empty
-            // catch drops it. The four arguments must keep this order, because doInBackground
-            // reads them as params[0] to params[3].
+            // HttpClient serves one request. A second call throws inside execute, before the first
+            // request's caller is replaced, and the catch reports NET_FAIL to the second caller.
+            // The four arguments must keep this order, because doInBackground reads them as
+            // params[0] to params[3].
             networkAsyncTask.execute(httpMethod.toString(), url, param, requestCode.toString());
+            this.mCaller = caller;
         } catch (Exception e) {
-
+            if (caller != null) {
+                Message message = new Message();
+                message.what = NET_SUCCESS;
+                Bundle data = new Bundle();
+                data.putInt("state", NET_FAIL);
+                data.putString("REQUEST_CODE", requestCode.toString());
+                message.setData(data);
+                caller.sendMessage(message);
+            }
         }
     }
 
@@ -373,11 +382,11 @@ public class HttpClient {
          * 将响应Header转换为String表示
          */
         private String getResponseHeader(HttpURLConnection conn) {
-            int responseHeaderCount = conn.getHeaderFields().size();
             StringBuilder sbResponseHeader = new StringBuilder();
             // Index 0 is the status line, whose key is null, so the first line reads like
-            // "null:HTTP/1.1 200 OK".
-            for (int i = 0; i < responseHeaderCount; i++) {
+            // "null:HTTP/1.1 200 OK". A repeated name has a line of its own, so the loop runs
+            // until there is no field at the index.
+            for (int i = 0; conn.getHeaderField(i) != null; i++) {
                 String responseKey = conn.getHeaderFieldKey(i);
                 String responseValue = conn.getHeaderField(i);
                 sbResponseHeader.append(responseKey).append(":").append(responseValue).append("\n");

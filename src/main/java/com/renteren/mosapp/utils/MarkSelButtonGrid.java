@@ -73,6 +73,8 @@ public class MarkSelButtonGrid extends LinearLayout
                     if (markSelButton != null)
                     {
                         markSelButton.setChecked(false);
+
+                        mMaskSelButtonLists.get(i).clearmCheckedMarkSelButton();
                     }
                 }
             }

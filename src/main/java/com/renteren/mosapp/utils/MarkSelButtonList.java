@@ -119,6 +119,13 @@ public class MarkSelButtonList extends LinearLayout
         return mCheckedMarkSelButton;
     }
     /*
+    清除选中按钮，按钮组选中别的链表时调用
+     */
+    public void clearmCheckedMarkSelButton()
+    {
+        mCheckedMarkSelButton = null;
+    }
+    /*
     设置按钮组
      */
     public void setMarkSelButtonGrid(MarkSelButtonGrid markSelButtonGrid)

@@ -35,8 +35,10 @@ public abstract class OnMultiTouchListener implements View.OnTouchListener
         {
             // Each lift records its time and cancels the pending callback, so only the last lift
             // within the interval reports, carrying the total count. Three lifts 100 ms apart give
-            // one call with touchCount 3, 200 ms after the last.
+            // one call with touchCount 3, 200 ms after the last. The framework reuses the event
+            // after dispatch, so the callback gets a copy of it.
             final long now = lastTouchTime = System.currentTimeMillis();
+            final MotionEvent up = MotionEvent.obtain(event);
             touchCount.incrementAndGet();
             removeCallback();
             this.mRun = new Runnable() {
@@ -44,8 +46,9 @@ public abstract class OnMultiTouchListener implements View.OnTouchListener
                 public void run() {
                     //间隔内没有新的抬起时才回调
                     if (now == lastTouchTime) {
-                        onMultiTouch(v, event, touchCount.get());
+                        onMultiTouch(v, up, touchCount.get());
                         touchCount.set(0);
+                        up.recycle();
                     }
                 }
             };

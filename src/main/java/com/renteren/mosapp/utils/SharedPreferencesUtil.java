@@ -108,11 +108,13 @@ public class SharedPreferencesUtil {
      * */
     public static void initialData(Context context, String key, Object value) {
         try {
-            // A key counts as uninitialised when it reads back as this marker string; the value is
-            // then stored unencrypted and any failure is ignored.
+            // A key counts as uninitialised when it reads back as this marker string and is not
+            // stored as another type; the value is then stored unencrypted and any failure is
+            // ignored.
             String hasData = "HasNoInitial";
             Object object = getData(context, key, hasData, false);
-            if (object.toString().equals(hasData)) {
+            if (object.toString().equals(hasData)
+                    && !context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).contains(key)) {
                 saveData(context, key, value, false);
             }
         } catch (Exception e) {

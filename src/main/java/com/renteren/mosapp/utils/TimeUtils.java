@@ -84,9 +84,8 @@ public class TimeUtils {
             return "";
         }
 
-        // Days are counted from local midnight today. Integer division truncates, so 26 hours
-        // after midnight gives 1 and the tomorrow label, and anything less than a day before
-        // midnight still counts as 0.
+        // Days are counted from local midnight today, rounding down, so 26 hours after midnight
+        // gives 1 and the tomorrow label, and anything before midnight counts as -1 or less.
         long currentTime = getTime(getFullDate(System.currentTimeMillis()) + " 00:00:00");
         long spanDays = getSpanDays(currentTime, time);
 
@@ -212,8 +211,9 @@ public class TimeUtils {
         long milis2 = time1;
         long diff = milis1 - milis2;
 
-        // Whole 24-hour periods of 86,400,000 ms, not calendar days: 47 hours gives 1.
-        return diff / (60 * 60 * 24 * 1000);
+        // Whole 24-hour periods of 86,400,000 ms, rounded down, not calendar days: 47 hours gives
+        // 1 and 4 hours earlier gives -1.
+        return Math.floorDiv(diff, 60 * 60 * 24 * 1000L);
     }
 
     public static String getFullDateTime(long time) {

@@ -518,9 +518,9 @@ public class TopicDbHelper extends SQLiteOpenHelper {
         if(!Utils.isEmpty(newSrccId)) {
             SQLiteDatabase db = helper.getWritableDatabase();
             try {
-                // If the model has no tree map, the exception is caught here and the row's count
-                // is not decremented either.
-                SparkModel m = model.getAllTopicOfTree().get(model.getsId());
+                // If the model has no tree map, only the row's count is decremented.
+                HashMap<String, SparkModel> tree = model.getAllTopicOfTree();
+                SparkModel m = null == tree ? null : tree.get(model.getsId());
                 if(null!=m) {
                     m.setTwinCount((short) (m.getTwinCount() - 1));
                     if (m.getTwinCount() <= 0)
@@ -552,7 +552,8 @@ public class TopicDbHelper extends SQLiteOpenHelper {
         if(!Utils.isEmpty(newSrccId)) {
             SQLiteDatabase db = helper.getWritableDatabase();
             try {
-                SparkModel m = model.getAllTopicOfTree().get(model.getsId());
+                HashMap<String, SparkModel> tree = model.getAllTopicOfTree();
+                SparkModel m = null == tree ? null : tree.get(model.getsId());
                 if(null!=m) {
                     m.setTwinCount((short) (m.getTwinCount() + 1));
                     if (m.getTwinCount() == 1)
@@ -584,12 +585,13 @@ public class TopicDbHelper extends SQLiteOpenHelper {
             if(cursor != null && cursor.getCount() > 0) {
                 if(cursor.moveToNext())
                     twincId = cursor.getString(cursor.getColumnIndex("cId"));
-                cursor.close();
             }
         } catch (Exception e){
             //加入防止因数据异常而引发的异常意外退出崩溃
             Log.println(Log.ERROR, DATABASE_NAME, e.toString());
         } finally {
+            if(cursor != null)
+                cursor.close();
             if(db.isOpen())
                 db.close();
         }
@@ -709,11 +711,12 @@ public class TopicDbHelper extends SQLiteOpenHelper {
                     if (null != map)
                         map.put(m.getcId(), m);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log.println(Log.ERROR, DATABASE_NAME, e.toString());
         } finally {
+            if (cursor != null)
+                cursor.close();
             if(newDBInstance && db.isOpen())
                 db.close();
         }
@@ -1007,12 +1010,13 @@ public class TopicDbHelper extends SQLiteOpenHelper {
             if(cursor != null && cursor.getCount() > 0) {
                 if(cursor.moveToNext())
                     remark = cursor.getString(cursor.getColumnIndex("remark"));
-                cursor.close();
             }
         } catch (Exception e){
             //加入防止因数据异常而引发的异常意外退出崩溃
             Log.println(Log.ERROR, DATABASE_NAME, e.toString());
         } finally {
+            if(cursor != null)
+                cursor.close();
             if(db.isOpen())
                 db.close();
         }

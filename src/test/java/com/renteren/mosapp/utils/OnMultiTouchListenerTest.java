@@ -23,9 +23,11 @@ public class OnMultiTouchListenerTest {
     @Test
     public void liftsWithinTheIntervalGiveOneCallWithTheCount() {
         final List<String> calls = new ArrayList<>();
+        final float[] x = new float[1];
         OnMultiTouchListener listener = new OnMultiTouchListener() {
             @Override
             public boolean onMultiTouch(View v, MotionEvent motion, int touchCount) {
+                x[0] = motion.getX();
                 calls.add(motion.getAction() + ":" + touchCount);
                 return false;
             }
@@ -45,9 +47,14 @@ public class OnMultiTouchListenerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("[0:1, 1:3]", calls.toString());
 
-        // the count starts again after a call
+        // the count starts again after a call, which sees the lift as it was though the
+        // framework reuses the event after dispatch
+        up.setLocation(5, 0);
         listener.onTouch(view, up);
+        up.setAction(MotionEvent.ACTION_MOVE);
+        up.setLocation(99, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("[0:1, 1:3, 1:1]", calls.toString());
+        assertEquals(5f, x[0], 0f);
     }
 }

@@ -50,5 +50,7 @@ public class SharedPreferencesUtilTest {
         SharedPreferencesUtil.initialData(ctx, "app_user_id", "first");
         SharedPreferencesUtil.initialData(ctx, "app_user_id", "second");
         assertEquals("first", SharedPreferencesUtil.getData(ctx, "app_user_id", "", false));
+        SharedPreferencesUtil.initialData(ctx, "count", 9);     // stored as another type
+        assertEquals(3, SharedPreferencesUtil.getData(ctx, "count", 0, false));
     }
 }

@@ -18,6 +18,10 @@ public class TimeUtilsAndUtilsTest {
         assertNull(TimeUtils.getString2Time("not a date"));
         assertNull(TimeUtils.getTime2String(null));
 
+        // yesterday 20:00, within a day before today's midnight, is not today
+        long midnight = TimeUtils.getTime(TimeUtils.getFullDate(System.currentTimeMillis()) + " 00:00:00");
+        assertFalse(TimeUtils.getMonthDayHour(midnight - 4 * 3600000L).startsWith("今天"));
+
         assertTrue(TimeUtils.isNullDate(null));
         assertTrue(TimeUtils.isNullDate(TimeUtils.getString2Time("0002-11-30 00:00:00")));
         assertFalse(TimeUtils.isNullDate(new Date()));

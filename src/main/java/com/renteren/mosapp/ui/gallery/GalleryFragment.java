@@ -67,11 +67,10 @@ public class GalleryFragment extends MsgFragment {
         mindMapLayoutDrag.setMode(2);
         // SQL_MainTopic is static, so a filter picked earlier survives fragment recreation. The
         // default applies only when none was set: type above 1 and deadTime in the current local
-        // week. %W gives the week number only, so the same week number in another year also
-        // matches.
+        // week, the one that starts on this Monday.
         if(MindMapLayoutDrag.SQL_MainTopic==null)
         {
-            MindMapLayoutDrag.SQL_MainTopic="type>1 and strftime('%W',deadTime)=strftime('%W',datetime('now','localtime'))";
+            MindMapLayoutDrag.SQL_MainTopic="type>1 and date(deadTime,'weekday 0','-6 days')=date('now','localtime','weekday 0','-6 days')";
         }
         // Loads only when the filter is longer than 6 characters. A 6-character getSQL result
         // counts as no focus chosen, matching the dialog check below.
