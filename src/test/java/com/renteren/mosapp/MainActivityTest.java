@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.renteren.mosapp.utils.SharedPreferencesUtil;
+import com.renteren.mosapp.utils.TimeUtils;
 import com.renteren.mosapp.utils.TopicDbHelper;
 import com.renteren.mosapp.utils.TopicDbHelperTest;
 
@@ -105,7 +106,7 @@ public class MainActivityTest {
     public void filterPicksOneOfSeveralLabelsThisYearsWeekAndTodaysTimes() {
         SparkModel both = topic("两个标签", 0);
         SparkModel lastYear = topic("往年同周序号", -daysBackToThisWeekNumberInAnEarlierYear());
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = TimeUtils.getFullDate(System.currentTimeMillis());
         for (SparkModel m : new SparkModel[]{both, lastYear}) {
             m.setLabel(m == both ? "工作、家庭" : "家庭");
             m.setCreateTime(today + " 08:00:00");
