@@ -57,8 +57,8 @@ public class AngleEListAdapter extends BaseExpandableListAdapter {
      * The key must follow the "group-child" format used by getChildView, or the stored state is
      * never read.
      */
-    public void putCheckBoxStatus(String key, Boolean boo) {
-        statusHashMap.put(key, boo);
+    public void putCheckBoxStatus(String key, Boolean checked) {
+        statusHashMap.put(key, checked);
     }
 
     /**
@@ -181,9 +181,9 @@ public class AngleEListAdapter extends BaseExpandableListAdapter {
         mViewHolder.setText(v, R.id.item_child_name_chx, childName);
 
         CheckBox childNameChk = v.findViewById(R.id.item_child_name_chx);
-        String curTab = groupPosition + "-" + childPosition;
+        String statusKey = groupPosition + "-" + childPosition;
         // Unboxing needs the key to be present. A missing key, or a null value, throws here.
-        childNameChk.setChecked(statusHashMap.get(curTab));
+        childNameChk.setChecked(statusHashMap.get(statusKey));
         return v;
     }
 

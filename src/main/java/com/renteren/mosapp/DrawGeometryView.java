@@ -26,14 +26,14 @@ public class DrawGeometryView extends View {
 
     }
 
-    public DrawGeometryView(Context context,int clor, int strokeLevel,boolean straight, int bx,int by,int ex,int ey) {
+    public DrawGeometryView(Context context,int lineColor, int strokeLevel,boolean straight, int bx,int by,int ex,int ey) {
         super(context);
 
         beginx = bx;
         beginy = by;
         stopx = ex;
         stopy = ey;
-        color = clor;
+        color = lineColor;
         isStraight = straight;
         // Stroke level 1 gives width 5, level 2 gives 3, and any level above 2 gives 1. Level 0 or
         // below keeps the default of 5.
@@ -48,12 +48,12 @@ public class DrawGeometryView extends View {
     /**
      * Only the fields are stored here. The new shape appears the next time the view is drawn.
      */
-    public void setAttribute(int clor, int strokeLevel,boolean straight, int bx,int by,int ex,int ey) {
+    public void setAttribute(int lineColor, int strokeLevel,boolean straight, int bx,int by,int ex,int ey) {
         beginx = bx;
         beginy = by;
         stopx = ex;
         stopy = ey;
-        color = clor;
+        color = lineColor;
         isStraight = straight;
         if (strokeLevel == 1)
             strokeWidth = 5;
@@ -89,12 +89,12 @@ public class DrawGeometryView extends View {
             // Integer division happens before the float conversion. With beginx 0 and stopx 101,
             // this gives 50. Both control points share this midpoint x, so the curve leaves and
             // arrives horizontally.
-            float x2 = beginx + (stopx - beginx) / 2;
-            float y2 = beginy;
-            float x = beginx + (stopx - beginx) / 2;
-            float y = stopy;
+            float control1X = beginx + (stopx - beginx) / 2;
+            float control1Y = beginy;
+            float control2X = beginx + (stopx - beginx) / 2;
+            float control2Y = stopy;
             // 画出曲线的终点及弯曲幅度大小
-            path.cubicTo(x2, y2, x, y, stopx, stopy);
+            path.cubicTo(control1X, control1Y, control2X, control2Y, stopx, stopy);
         } else {
             // The line is horizontal at the integer mean of the two y values. For example, y
             // values 10 and 31 give 20.

@@ -111,7 +111,7 @@ public class MindMapLayout extends FrameLayout {
 	 */
 	public void showShadowView(View captured) {
 		mShadowView = TopicViewStyleShadowBinding.inflate(LayoutInflater.from(getContext())).getRoot();
-		fillTopicView(mShadowView, tree.getAllTopicOfTree().get((String) captured.getTag()));
+		fillTopicView(mShadowView, tree.getAllTopicOfTree().get(captured.getTag()));
 		mShadowView.measure(MeasureSpec.makeMeasureSpec(captured.getWidth(), MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(captured.getHeight(), MeasureSpec.EXACTLY));
 		mShadowView.layout(captured.getLeft(), captured.getTop(), captured.getRight(), captured.getBottom());
@@ -134,7 +134,7 @@ public class MindMapLayout extends FrameLayout {
 		NearestTopic nearest = out[0];
 		nearest.init();
 		HashMap<String, SparkModel> map = tree.getAllTopicOfTree();
-		SparkModel capturedModel = map.get((String) captured.getTag());
+		SparkModel capturedModel = map.get(captured.getTag());
 		nearest.setcIdCaptured(capturedModel.getcId());
 		if (mShadowView != null && hit(mShadowView, x, y, 0, 0)) {
 			nearest.setSearchedType(1);
@@ -145,7 +145,7 @@ public class MindMapLayout extends FrameLayout {
 		SparkModel found = null;
 		float best = Float.MAX_VALUE;
 		for (View view : topicViews.values()) {
-			SparkModel model = map.get((String) view.getTag());
+			SparkModel model = map.get(view.getTag());
 			if (view == captured || capturedModel.hasChild(model.getcId(), null) || (mMode == 2 && !isUnderOwnParent(model)))
 				continue;
 			if (hit(view, x, y, 0, 0)) {
@@ -237,7 +237,7 @@ public class MindMapLayout extends FrameLayout {
 		view.setOnTouchListener(new OnMultiTouchListener() {
 			@Override
 			public boolean onMultiTouch(View v, MotionEvent motion, int touchCount) {
-				SparkModel topic = tree.getAllTopicOfTree().get((String) v.getTag());
+				SparkModel topic = tree.getAllTopicOfTree().get(v.getTag());
 				if (topic == null)
 					return false;
 				switch (motion.getActionMasked()) {

@@ -56,16 +56,16 @@ public class MindMapLayoutDrag extends MindMapLayout {
 					// A child that fits is kept fully inside this layout. With a parent 1080 wide
 					// and a child 300 wide, left 900 becomes 780 and left -50 becomes 0.
 					int width = child.getMeasuredWidth();
-					int rightbound = 0;
+					int leftbound = 0;
 					if (width <= getMeasuredWidth()) {
 						if (child.getMeasuredWidth() + left >= getMeasuredWidth()) {
 							left = getMeasuredWidth() - child.getMeasuredWidth();
-						} else if (left <= rightbound) {
-							left = rightbound;
+						} else if (left <= leftbound) {
+							left = leftbound;
 						} else if (child.getMeasuredWidth() + left >= getMeasuredWidth()) {
 							left = getMeasuredWidth() - child.getMeasuredWidth();
 						} else if (child.getMeasuredWidth() + left < getMeasuredWidth()) {
-							left = left > rightbound ? left : rightbound;
+							left = left > leftbound ? left : leftbound;
 						}
 					} else {
 						// A child wider than the layout keeps at least 200px on screen at each
@@ -197,41 +197,38 @@ public class MindMapLayoutDrag extends MindMapLayout {
 								newParent = tree.getAllTopicOfTree().get(
 										searchedSparkModel.getpId());
 								if (newParent == oldParent) {
-									SparkModel prevModel = tree.getAllTopicOfTree()
+									SparkModel prevModelOfSearched = tree.getAllTopicOfTree()
 											.get(searchedSparkModel.getPrevId());
-									// Despite the name, nextModel holds the captured topic's
-									// previous sibling, which must be linked to the captured
-									// topic's next.
-									SparkModel nextModel = tree.getAllTopicOfTree()
+									SparkModel prevModelOfCaptured = tree.getAllTopicOfTree()
 											.get(sparkModel.getPrevId());
 									SparkModel nextModelOfCaptured = tree
 											.getAllTopicOfTree().get(
 													sparkModel.getNextId());
 									TopicDbHelper helper = TopicDbHelper
 											.getInstance(getContext());
-									if (prevModel != null) {
-										prevModel.setNextId(sparkModel.getcId());
-										helper.update(prevModel);
+									if (prevModelOfSearched != null) {
+										prevModelOfSearched.setNextId(sparkModel.getcId());
+										helper.update(prevModelOfSearched);
 									}
 
 									searchedSparkModel.setPrevId(sparkModel
 											.getcId());
 									helper.update(searchedSparkModel);
 
-									if (nextModel != null) {
-										nextModel
+									if (prevModelOfCaptured != null) {
+										prevModelOfCaptured
 												.setNextId(nextModelOfCaptured != null ? nextModelOfCaptured
 														.getcId() : null);
-										helper.update(nextModel);
+										helper.update(prevModelOfCaptured);
 									}
-									sparkModel.setPrevId(prevModel != null ? prevModel
+									sparkModel.setPrevId(prevModelOfSearched != null ? prevModelOfSearched
 											.getcId() : null);
 									sparkModel.setNextId(searchedSparkModel
 											.getcId());
 									helper.update(sparkModel);
 									if (nextModelOfCaptured != null) {
 										nextModelOfCaptured
-												.setPrevId(nextModel != null ? nextModel
+												.setPrevId(prevModelOfCaptured != null ? prevModelOfCaptured
 														.getcId() : null);
 										helper.update(nextModelOfCaptured);
 									}
@@ -350,23 +347,23 @@ public class MindMapLayoutDrag extends MindMapLayout {
 										mShadowView.getBottom());
 								break;
 							}
-							SparkModel capturedsModel = tree.getAllTopicOfTree().get(
+							SparkModel capturedModel = tree.getAllTopicOfTree().get(
 									mNearestTopic[0].getcIdCaptured());
 							SparkModel searchedSparkModel = mNearestTopic[0]
 									.getSearchedSparkModel();
 							if (searchedSparkModel != tree.getAllTopicOfTree().get(
-									capturedsModel.getNextId())) {
+									capturedModel.getNextId())) {
 								oldParent = tree.getAllTopicOfTree().get(
-										capturedsModel.getpId());
+										capturedModel.getpId());
 								newParent = tree.getAllTopicOfTree().get(
 										searchedSparkModel.getpId());
 								if (newParent == oldParent) {
 									SparkModel prevModelOfCaptured = tree
 											.getAllTopicOfTree().get(
-													capturedsModel.getPrevId());
+													capturedModel.getPrevId());
 									SparkModel nextModelOfCaptured = tree
 											.getAllTopicOfTree().get(
-													capturedsModel.getNextId());
+													capturedModel.getNextId());
 									SparkModel nextModelOfSearched = tree
 											.getAllTopicOfTree().get(
 													searchedSparkModel.getNextId());
@@ -378,50 +375,50 @@ public class MindMapLayoutDrag extends MindMapLayout {
 														.getcId() : null);
 										helper.update(prevModelOfCaptured);
 									}
-									capturedsModel.setPrevId(searchedSparkModel
+									capturedModel.setPrevId(searchedSparkModel
 											.getcId());
-									capturedsModel
+									capturedModel
 											.setNextId(nextModelOfSearched != null ? nextModelOfSearched
 													.getcId() : null);
-									helper.update(capturedsModel);
+									helper.update(capturedModel);
 									if (nextModelOfCaptured != null) {
 										nextModelOfCaptured
 												.setPrevId(prevModelOfCaptured != null ? prevModelOfCaptured
 														.getcId() : null);
 										helper.update(nextModelOfCaptured);
 									}
-									searchedSparkModel.setNextId(capturedsModel
+									searchedSparkModel.setNextId(capturedModel
 											.getcId());
 									helper.update(searchedSparkModel);
 									if (nextModelOfSearched != null) {
 										nextModelOfSearched
-												.setPrevId(capturedsModel.getcId());
+												.setPrevId(capturedModel.getcId());
 										helper.update(nextModelOfSearched);
 									}
 
 									SparkModel p = tree.getAllTopicOfTree().get(
-											capturedsModel.getpId());
-									p.removeFromChildren(capturedsModel.getcId());
+											capturedModel.getpId());
+									p.removeFromChildren(capturedModel.getcId());
 									// Insert after the found topic, using its index after removal.
 									// With [A,B,C,D], moving A after C gives [B,C,D], index 1,
 									// insert at 2, then [B,C,A,D].
 									p.insertChild(
 											p.getChildrenIndexOf(searchedSparkModel) + 1,
-											capturedsModel);
+											capturedModel);
 									helper.update(p);
 								} else {
 									SparkModel prevModelOfCaptured = tree
 											.getAllTopicOfTree().get(
-													capturedsModel.getPrevId());
+													capturedModel.getPrevId());
 									SparkModel nextModelOfCaptured = tree
 											.getAllTopicOfTree().get(
-													capturedsModel.getNextId());
+													capturedModel.getNextId());
 									SparkModel nextModelOfSearched = tree
 											.getAllTopicOfTree().get(
 													searchedSparkModel.getNextId());
 									TopicDbHelper helper = TopicDbHelper
 											.getInstance(getContext());
-									oldParent.removeFromChildren(capturedsModel.getcId());
+									oldParent.removeFromChildren(capturedModel.getcId());
 									if (oldParent.getChildrenCount() <= 0) {
 										oldParent.setExpanded(false);
 										ShowTopicStatusIcon(oldParent, false);
@@ -434,21 +431,21 @@ public class MindMapLayoutDrag extends MindMapLayout {
 														.getcId() : null);
 										helper.update(prevModelOfCaptured);
 									}
-									capturedsModel.setpId(newParent.getcId());
+									capturedModel.setpId(newParent.getcId());
 									newParent.setExpanded(true);
 									ShowTopicStatusIcon(newParent, true);
 									helper.update(newParent);
 									if (mMode == 0
-											&& capturedsModel.getType() <= 1) {
-										capturedsModel
+											&& capturedModel.getType() <= 1) {
+										capturedModel
 												.setLevel(newParent.getLevel() + 1);
 									}
-									capturedsModel.setPrevId(searchedSparkModel
+									capturedModel.setPrevId(searchedSparkModel
 											.getcId());
-									capturedsModel
+									capturedModel
 											.setNextId(nextModelOfSearched != null ? nextModelOfSearched
 													.getcId() : null);
-									helper.update(capturedsModel);
+									helper.update(capturedModel);
 									if (nextModelOfCaptured != null) {
 										nextModelOfCaptured
 												.setPrevId(prevModelOfCaptured != null ? prevModelOfCaptured
@@ -458,22 +455,22 @@ public class MindMapLayoutDrag extends MindMapLayout {
 
 									newParent.insertChild(
 											newParent.getChildrenIndexOf(searchedSparkModel) + 1,
-											capturedsModel);
+											capturedModel);
 									helper.update(newParent);
 
-									searchedSparkModel.setNextId(capturedsModel
+									searchedSparkModel.setNextId(capturedModel
 											.getcId());
 									helper.update(searchedSparkModel);
 									if (nextModelOfSearched != null) {
 										nextModelOfSearched
-												.setPrevId(capturedsModel.getcId());
+												.setPrevId(capturedModel.getcId());
 										helper.update(nextModelOfSearched);
 									}
 								}
 							} else {
 								SparkModel prevModelOfCaptured = tree
 										.getAllTopicOfTree().get(
-												capturedsModel.getPrevId());
+												capturedModel.getPrevId());
 								SparkModel nextModelOfSearched = tree
 										.getAllTopicOfTree().get(
 												searchedSparkModel.getNextId());
@@ -484,18 +481,18 @@ public class MindMapLayoutDrag extends MindMapLayout {
 											.getcId());
 									helper.update(prevModelOfCaptured);
 								}
-								capturedsModel.setPrevId(searchedSparkModel.getcId());
-								capturedsModel
+								capturedModel.setPrevId(searchedSparkModel.getcId());
+								capturedModel
 										.setNextId(nextModelOfSearched != null ? nextModelOfSearched
 												.getcId() : null);
-								helper.update(capturedsModel);
+								helper.update(capturedModel);
 								searchedSparkModel
 										.setPrevId(prevModelOfCaptured != null ? prevModelOfCaptured
 												.getcId() : null);
-								searchedSparkModel.setNextId(capturedsModel.getcId());
+								searchedSparkModel.setNextId(capturedModel.getcId());
 								helper.update(searchedSparkModel);
 								if (nextModelOfSearched != null) {
-									nextModelOfSearched.setPrevId(capturedsModel
+									nextModelOfSearched.setPrevId(capturedModel
 											.getcId());
 									helper.update(nextModelOfSearched);
 								}
@@ -504,11 +501,11 @@ public class MindMapLayoutDrag extends MindMapLayout {
 								// [A,C,D], insert at 2 gives [A,C,B,D]. Looking the index up after
 								// removal would give 1 and leave the order as it was.
 								SparkModel p = tree.getAllTopicOfTree().get(
-										capturedsModel.getpId());
+										capturedModel.getpId());
 								// index of the searched topic is taken before the captured one is removed
 								int index = p.getChildrenIndexOf(searchedSparkModel);
-								p.removeFromChildren(capturedsModel.getcId());
-								p.insertChild(index, capturedsModel);
+								p.removeFromChildren(capturedModel.getcId());
+								p.insertChild(index, capturedModel);
 								helper.update(p);
 							}
 						}

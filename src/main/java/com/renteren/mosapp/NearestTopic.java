@@ -17,7 +17,7 @@ public class NearestTopic {
 	 * When set, a before/after drop only snaps the view back to its shadow and leaves the model
 	 * unchanged.
 	 */
-	private boolean comBackHome;
+	private boolean comeBackHome;
 
 	public NearestTopic() {
 		init();
@@ -29,7 +29,7 @@ public class NearestTopic {
 	public void init() {
 		this.searchedType = -1;
 		this.posInBrothers = -1;
-		this.comBackHome = false;
+		this.comeBackHome = false;
 	}
 
 	public void setSearchedType(int searchedType) {
@@ -64,11 +64,11 @@ public class NearestTopic {
 		return posInBrothers;
 	}
 
-	public void setComeBackHome(boolean comBackHome) {
-		this.comBackHome = comBackHome;
+	public void setComeBackHome(boolean comeBackHome) {
+		this.comeBackHome = comeBackHome;
 	}
 
 	public boolean getComeBackHome() {
-		return comBackHome;
+		return comeBackHome;
 	}
 }

@@ -313,17 +313,17 @@ public class SparkModel implements Cloneable{
     }
 
 	/**
-	 * 在指定位置将tempFolderTopic插入当前主题的子集合
+	 * 在指定位置将child插入当前主题的子集合
 	 * @param index
-	 * @param tempFolderTopic
+	 * @param child
 	 */
-    public void insertChild(int index, SparkModel tempFolderTopic) {
+    public void insertChild(int index, SparkModel child) {
 		if (children == null)
 			children = new ArrayList<>();
 
 		// This overload only changes the list and the count. It sets no parent, level, links or DB
 		// row. An index past size throws from ArrayList.add.
-		children.add(index ,tempFolderTopic);
+		children.add(index ,child);
 		setChildrenCount((short) children.size());
     }
 
@@ -684,10 +684,10 @@ public class SparkModel implements Cloneable{
 
 	/**
 	 * 设置当前主题与其它主题的同级关联标识Id
-	 * @param pId
+	 * @param sId
 	 */
-	public void setsId(String pId) {
-		this.sId = pId;
+	public void setsId(String sId) {
+		this.sId = sId;
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class TopicTreeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_tree);
         setTitle(R.string.title_activity_topic_tree);
-        MindMapLayoutDrag mindMapLayoutDrag = (MindMapLayoutDrag) findViewById(R.id.mindMapLayoutDrag);
+        MindMapLayoutDrag mindMapLayoutDrag = findViewById(R.id.mindMapLayoutDrag);
         mindMapLayoutDrag.isDrager(true);
         mindMapLayoutDrag.setMode(1);
     }
