@@ -18,10 +18,8 @@ public class TimeUtils {
     public static String getLastUpdateTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
-        String date = simpleDateFormat.format(new Date(
+        return simpleDateFormat.format(new Date(
                 System.currentTimeMillis()));
-
-        return date;
 
     }
 
@@ -73,9 +71,7 @@ public class TimeUtils {
         }
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("MM-dd HH:mm");
-        String sDate = simpleDate.format(new Date(time));
-
-        return sDate;
+        return simpleDate.format(new Date(time));
 
     }
 
@@ -178,9 +174,9 @@ public class TimeUtils {
 
         // Result is time2 minus time1 in minutes, truncated toward zero: 10:00:00 to 11:30:59
         // gives 90. The -1 for empty input cannot be told apart from a real span of -1.
-        long milis1 = getTime(time2);
-        long milis2 = getTime(time1);
-        long diff = milis1 - milis2;
+        long endMillis = getTime(time2);
+        long startMillis = getTime(time1);
+        long diff = endMillis - startMillis;
 
         return diff / (60 * 1000);
 
@@ -193,9 +189,7 @@ public class TimeUtils {
             return -1;
         }
 
-        long milis1 = time2;
-        long milis2 = time1;
-        long diff = milis1 - milis2;
+        long diff = time2 - time1;
 
         return diff / (60 * 1000);
 
@@ -207,9 +201,7 @@ public class TimeUtils {
             return -1;
         }
 
-        long milis1 = time2;
-        long milis2 = time1;
-        long diff = milis1 - milis2;
+        long diff = time2 - time1;
 
         // Whole 24-hour periods of 86,400,000 ms, rounded down, not calendar days: 47 hours gives
         // 1 and 4 hours earlier gives -1.
@@ -222,9 +214,7 @@ public class TimeUtils {
         }
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sDate = simpleDate.format(new Date(time));
-
-        return sDate;
+        return simpleDate.format(new Date(time));
 
     }
 
@@ -234,9 +224,7 @@ public class TimeUtils {
         }
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
-        String sDate = simpleDate.format(new Date(time));
-
-        return sDate;
+        return simpleDate.format(new Date(time));
 
     }
 
@@ -246,9 +234,7 @@ public class TimeUtils {
         }
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String sDate = simpleDate.format(new Date(time));
-
-        return sDate;
+        return simpleDate.format(new Date(time));
     }
 
     public static String getFullDateHour(long time) {
@@ -257,9 +243,7 @@ public class TimeUtils {
         }
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH");
-        String sDate = simpleDate.format(new Date(time));
-
-        return sDate;
+        return simpleDate.format(new Date(time));
     }
 
     public static long getTime(String simpleDate) {
@@ -279,7 +263,7 @@ public class TimeUtils {
     }
     public static String getMiniShow(int minutes)
     {
-        String string = "";
+        String result = "";
         if (minutes >= 60)
         {
             // 125 gives "2小时 5分钟", 120 gives "2小时", 45 gives "45分钟"; values under 60, negatives
@@ -288,19 +272,19 @@ public class TimeUtils {
             minutes = minutes % 60;
             if (minutes > 0)
             {
-                string += (hour + "小时 " + minutes + "分钟");
+                result += (hour + "小时 " + minutes + "分钟");
             }
             else
             {
-                string += (hour + "小时");
+                result += (hour + "小时");
             }
         }
         else
         {
-            string += (minutes + "分钟");
+            result += (minutes + "分钟");
         }
 
-        return string;
+        return result;
     }
 
     public static String getTimeString(long time, String format) {
@@ -308,9 +292,9 @@ public class TimeUtils {
         try {
             // Always formats in GMT+08; a null format or an invalid pattern gives an empty string.
             if (format != null) {
-                SimpleDateFormat clndrEnd = new SimpleDateFormat(format);
-                clndrEnd.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-                dateString = clndrEnd.format(new Date(time));
+                SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+                dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+                dateString = dateFormat.format(new Date(time));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,7 +309,7 @@ public class TimeUtils {
      * @return String
      */
     public static String getTimeNowString(String format) {
-        return getTimeString(new Date(System.currentTimeMillis()).getTime(),format);
+        return getTimeString(System.currentTimeMillis(),format);
     }
 
     /**

@@ -513,9 +513,9 @@ public class TopicDbHelper extends SQLiteOpenHelper {
         // Call this after a twin is removed. It decrements its source's twinCount in memory and in
         // the row, each on its own value. It returns the source's cId when the in-memory count
         // reaches 0 or below, e.g. 1 to 0, and null otherwise.
-        String newSrccId = model.getsId();
+        String sourceCId = model.getsId();
         String result = null;
-        if(!Utils.isEmpty(newSrccId)) {
+        if(!Utils.isEmpty(sourceCId)) {
             SQLiteDatabase db = helper.getWritableDatabase();
             try {
                 // If the model has no tree map, only the row's count is decremented.
@@ -524,10 +524,10 @@ public class TopicDbHelper extends SQLiteOpenHelper {
                 if(null!=m) {
                     m.setTwinCount((short) (m.getTwinCount() - 1));
                     if (m.getTwinCount() <= 0)
-                        result = newSrccId;
+                        result = sourceCId;
                 }
                 db.execSQL("update " + TABLE_NAME + " set twinCount=twinCount-1 where cId=?",
-                        new Object[]{ newSrccId });
+                        new Object[]{ sourceCId });
             } catch (Exception e){
                 Log.println(Log.ERROR, DATABASE_NAME, e.toString());
             } finally {
@@ -547,9 +547,9 @@ public class TopicDbHelper extends SQLiteOpenHelper {
         // Call this after a twin is added. It increments its source's twinCount in memory and in
         // the row. It returns the source's cId only when the in-memory count becomes exactly 1 (0
         // to 1), and null otherwise.
-        String newSrccId = model.getsId();
+        String sourceCId = model.getsId();
         String result = null;
-        if(!Utils.isEmpty(newSrccId)) {
+        if(!Utils.isEmpty(sourceCId)) {
             SQLiteDatabase db = helper.getWritableDatabase();
             try {
                 HashMap<String, SparkModel> tree = model.getAllTopicOfTree();
@@ -557,10 +557,10 @@ public class TopicDbHelper extends SQLiteOpenHelper {
                 if(null!=m) {
                     m.setTwinCount((short) (m.getTwinCount() + 1));
                     if (m.getTwinCount() == 1)
-                        result = newSrccId;
+                        result = sourceCId;
                 }
                 db.execSQL("update " + TABLE_NAME + " set twinCount=twinCount+1 where cId=?",
-                        new Object[]{ newSrccId });
+                        new Object[]{ sourceCId });
             } catch (Exception e){
                 Log.println(Log.ERROR, DATABASE_NAME, e.toString());
             } finally {

@@ -84,7 +84,7 @@ public class TopicListAdapter extends ArrayAdapter<SparkModel> {
             return convertView;
         }
 
-        SparkModel parentnfo = allTopicMap.get(sparkModel.getpId());
+        SparkModel parentInfo = allTopicMap.get(sparkModel.getpId());
         View viewRoot = null;
         if( sparkModel.getLevel() > 0 ) {
             viewRoot = LayoutInflater.from(mContext).inflate(R.layout.topic_view_list, null);
@@ -93,12 +93,12 @@ public class TopicListAdapter extends ArrayAdapter<SparkModel> {
             fillItemShape(viewRoot, rootInfo,getTopicScreenWidth(sparkModel)/3);
         }
         View viewParent = null;
-        if( parentnfo != null) {
+        if( parentInfo != null) {
             // The parent cell is skipped when the parent is the root, so the same topic is not
             // shown twice.
-            if( !Objects.equals(parentnfo.getcId(), rootInfo.getcId()) ) {
+            if( !Objects.equals(parentInfo.getcId(), rootInfo.getcId()) ) {
                 viewParent = LayoutInflater.from(mContext).inflate(R.layout.topic_view_list, null);
-                fillItemShape(viewParent, parentnfo,getTopicScreenWidth(sparkModel)/3);
+                fillItemShape(viewParent, parentInfo,getTopicScreenWidth(sparkModel)/3);
             }
         }
 
@@ -162,7 +162,7 @@ public class TopicListAdapter extends ArrayAdapter<SparkModel> {
             return ;
         }
 
-        TextView etContent = (TextView) itemView.findViewById(R.id.etContent);
+        TextView etContent = itemView.findViewById(R.id.etContent);
         etContent.setText(sparkModel.getContent());
         etContent.setTextColor(sparkModel.getTextColor());
         etContent.setMaxWidth(maxWidth);
@@ -255,7 +255,7 @@ public class TopicListAdapter extends ArrayAdapter<SparkModel> {
             deadlineLayout.setVisibility(View.GONE);
         } else {
             deadlineLayout.setVisibility(View.VISIBLE);
-            TextView tv = (TextView) itemView.findViewById(R.id.tvDeadline);
+            TextView tv = itemView.findViewById(R.id.tvDeadline);
             tv.setText(sparkModel.getDeadTimeToShow());
         }
         // 标签
@@ -263,7 +263,7 @@ public class TopicListAdapter extends ArrayAdapter<SparkModel> {
             labelLayout.setVisibility(View.GONE);
         } else {
             labelLayout.setVisibility(View.VISIBLE);
-            TextView tv = (TextView) itemView.findViewById(R.id.tvLabel);
+            TextView tv = itemView.findViewById(R.id.tvLabel);
             tv.setText(sparkModel.getLabel());
             if (sparkModel.getIcon() != null) {
                 // The label is pushed 16dp right when an icon is shown.
@@ -274,7 +274,7 @@ public class TopicListAdapter extends ArrayAdapter<SparkModel> {
             }
         }
         if (sparkModel.getDeadTime() != null) {
-            TextView tv = (TextView) itemView.findViewById(R.id.tvDeadline);
+            TextView tv = itemView.findViewById(R.id.tvDeadline);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv.getLayoutParams();
             layoutParams.setMargins(0, 0, DisplayUtils.dp2px(getContext(), rightMargin), 0);
             tv.setLayoutParams(layoutParams);
