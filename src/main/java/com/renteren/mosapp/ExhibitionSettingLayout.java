@@ -236,19 +236,19 @@ public class ExhibitionSettingLayout extends LinearLayout {
                         isLastChild=true;
                     }
                     View view=mExpandableAdapter.getChildView(groupPosition,i,isLastChild ,null ,null);
-                    CheckBox checkBox = (CheckBox) view.findViewById(R.id.item_child_name_chx);
+                    CheckBox checkBox = view.findViewById(R.id.item_child_name_chx);
                     //切换选中状态
                     checkBox.toggle();
                     boolean checkBoxStatus = checkBox.isChecked();
                     // The key format "group-child" must match the split in getSQL. For example,
                     // "2-3" is 下周 under 完成时限.
-                    String mKey = groupPosition+ "-" +i;
+                    String key = groupPosition+ "-" +i;
                     // Only the clicked child keeps its toggled state. Clicking an already checked
                     // child therefore unchecks it and leaves the group with nothing selected.
                     if(i==childPosition){
-                        mExpandableAdapter.putCheckBoxStatus(mKey, checkBoxStatus);
+                        mExpandableAdapter.putCheckBoxStatus(key, checkBoxStatus);
                     }else{
-                        mExpandableAdapter.putCheckBoxStatus(mKey, false);
+                        mExpandableAdapter.putCheckBoxStatus(key, false);
                     }
                 }
                 //刷新当前分组下的视角即伸缩当前分组即可答到刷新下视角的目的
@@ -282,10 +282,10 @@ public class ExhibitionSettingLayout extends LinearLayout {
         if(mStatus!=null){
             // HashMap order is unspecified, so clause order can vary between calls. Because all
             // clauses are joined by AND, the matched rows do not depend on that order.
-            for (Map.Entry<String, Boolean> map : mStatus.entrySet()) {
+            for (Map.Entry<String, Boolean> entry : mStatus.entrySet()) {
                 //循环status，根据选中的checkbox拼接对应的查询条件
-                if(map.getValue()){
-                    String key=map.getKey();
+                if(entry.getValue()){
+                    String key=entry.getKey();
                     // Parses the "group-child" key written by the child click listener.
                     String[] group=key.split("-");
                     int groupPosition=Integer.parseInt(group[0]);
@@ -302,7 +302,7 @@ public class ExhibitionSettingLayout extends LinearLayout {
                             break;
                         case 1:
                             //关注子主题分组
-                            sql=sql+" and (level>0 and iconType="+1+")";
+                            sql=sql+" and (level>0 and iconType=1)";
                             break;
                         case 2:
                             //完成时限

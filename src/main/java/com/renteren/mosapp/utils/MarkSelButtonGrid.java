@@ -14,7 +14,7 @@ import java.util.List;
 
 public class MarkSelButtonGrid extends LinearLayout
 {
-    private List<MarkSelButtonList> mMaskSelButtonLists;        //选择按钮链表
+    private List<MarkSelButtonList> mMarkSelButtonLists;        //选择按钮链表
 
     private MarkSelButtonList   mCheckedMarkSelButtonList;  //当前选择的按钮链表
 
@@ -22,11 +22,11 @@ public class MarkSelButtonGrid extends LinearLayout
 
     private View mMarkView = null;
     //构造函数，输入参数依次为，选择按钮链表列表，当前活动
-    public MarkSelButtonGrid(List<MarkSelButtonList> maskSelButtons, Context context)
+    public MarkSelButtonGrid(List<MarkSelButtonList> markSelButtons, Context context)
     {
         super(context);
 
-        mMaskSelButtonLists = maskSelButtons;
+        mMarkSelButtonLists = markSelButtons;
 
         mContext = context;
 
@@ -40,17 +40,17 @@ public class MarkSelButtonGrid extends LinearLayout
 
         // Each list is shown under a text label with its name, and gets a back reference to this
         // grid so that a click inside it can clear the selection in the other lists.
-        for (int i = 0; i < mMaskSelButtonLists.size(); i++)
+        for (int i = 0; i < mMarkSelButtonLists.size(); i++)
         {
             TextView tv1 = new TextView(getContext());
             tv1.setEms(10);
-            tv1.setText(mMaskSelButtonLists.get(i).getName());
+            tv1.setText(mMarkSelButtonLists.get(i).getName());
 
             addView(tv1);
 
-            mMaskSelButtonLists.get(i).setMarkSelButtonGrid(this);
+            mMarkSelButtonLists.get(i).setMarkSelButtonGrid(this);
 
-            addView(mMaskSelButtonLists.get(i));
+            addView(mMarkSelButtonLists.get(i));
         }
     }
 
@@ -61,20 +61,20 @@ public class MarkSelButtonGrid extends LinearLayout
     {
         // Nothing happens when the given list is already the current one. Otherwise every other
         // list has its checked button unchecked, so checked buttons stay within one list.
-        if (mCheckedMarkSelButtonList != markSelButtonList && mMaskSelButtonLists != null)
+        if (mCheckedMarkSelButtonList != markSelButtonList && mMarkSelButtonLists != null)
         {
             mCheckedMarkSelButtonList = markSelButtonList;
 
-            for (int i = 0; i < mMaskSelButtonLists.size(); i++)
+            for (int i = 0; i < mMarkSelButtonLists.size(); i++)
             {
-                if (mMaskSelButtonLists.get(i) != markSelButtonList)
+                if (mMarkSelButtonLists.get(i) != markSelButtonList)
                 {
-                    MarkSelButton markSelButton = mMaskSelButtonLists.get(i).getmCheckedMarkSelButton();
+                    MarkSelButton markSelButton = mMarkSelButtonLists.get(i).getmCheckedMarkSelButton();
                     if (markSelButton != null)
                     {
                         markSelButton.setChecked(false);
 
-                        mMaskSelButtonLists.get(i).clearmCheckedMarkSelButton();
+                        mMarkSelButtonLists.get(i).clearmCheckedMarkSelButton();
                     }
                 }
             }

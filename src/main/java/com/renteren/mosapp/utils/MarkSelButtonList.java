@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MarkSelButtonList extends LinearLayout
 {
-    private List<MarkSelButton> mMaskSelButtons;        //选择按钮链表
+    private List<MarkSelButton> mMarkSelButtons;        //选择按钮链表
 
     private MarkSelButton mCheckedMarkSelButton;    //当前选择的按钮
 
@@ -32,11 +32,11 @@ public class MarkSelButtonList extends LinearLayout
 
     private View mMarkView = null;
     //构造函数，输入参数依次为，选择按钮列表，当前活动
-    public MarkSelButtonList(List<MarkSelButton> mMaskSelButtons, Context context)
+    public MarkSelButtonList(List<MarkSelButton> mMarkSelButtons, Context context)
     {
         super(context);
 
-        this.mMaskSelButtons = mMaskSelButtons;
+        this.mMarkSelButtons = mMarkSelButtons;
 
         this.mContext = context;
 
@@ -56,11 +56,11 @@ public class MarkSelButtonList extends LinearLayout
         // only be attached to those.
         MarkSelButtonClickListener markSelButtonClickListener = new MarkSelButtonClickListener();
 
-        for (int i = 0; i < mMaskSelButtons.size(); i++)
+        for (int i = 0; i < mMarkSelButtons.size(); i++)
         {
-            addView(mMaskSelButtons.get(i));
+            addView(mMarkSelButtons.get(i));
 
-            mMaskSelButtons.get(i).setOnClickListener(markSelButtonClickListener);
+            mMarkSelButtons.get(i).setOnClickListener(markSelButtonClickListener);
         }
     }
 
@@ -72,7 +72,7 @@ public class MarkSelButtonList extends LinearLayout
             mMarkView = LayoutInflater.from(mContext).inflate(R.layout.mark_sel_button, viewGroup, false);
         }
 
-        MarkSelButton markSelButton = mMaskSelButtons.get(i);
+        MarkSelButton markSelButton = mMarkSelButtons.get(i);
 
         return mMarkView;
     }
@@ -84,9 +84,9 @@ public class MarkSelButtonList extends LinearLayout
     {
         // Only the first button whose mark bitmap equals the given one is checked; if none
         // matches, the current selection is left unchanged.
-        for (int i = 0; i < mMaskSelButtons.size(); i++)
+        for (int i = 0; i < mMarkSelButtons.size(); i++)
         {
-            MarkSelButton markSelButton = mMaskSelButtons.get(i);
+            MarkSelButton markSelButton = mMarkSelButtons.get(i);
 
             Bitmap bitmap = DisplayUtils.drawableToBitmap(markSelButton.getMark());
 

@@ -21,7 +21,7 @@ public abstract class OnMultiTouchListener implements View.OnTouchListener
     {
         if (null != mRun)
         {
-            handler.removeCallbacks((mRun));
+            handler.removeCallbacks(mRun);
             mRun = null;
         }
     }

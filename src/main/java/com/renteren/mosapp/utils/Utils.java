@@ -40,7 +40,7 @@ public class Utils {
         final String MD5 = "MD5";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance(MD5);
             digest.update(s.getBytes("UTF-8"));
             byte messageDigest[] = digest.digest();

@@ -46,7 +46,7 @@ public class GalleryFragment extends MsgFragment {
         binding = FragmentGalleryBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
 
-        mindMapLayoutDrag=(MindMapLayoutDrag)root.findViewById(R.id.mindMapLayoutDrag);
+        mindMapLayoutDrag=root.findViewById(R.id.mindMapLayoutDrag);
         // Set on each onCreateView because every inflate produces a new view instance.
         mindMapLayoutDrag.mFragment=this;
         mIsOnCreate = true;
@@ -94,7 +94,7 @@ public class GalleryFragment extends MsgFragment {
         mIsOnCreate=false;
 
         // The fab belongs to the Activity, so each resume puts this fragment's icon back.
-        FloatingActionButton fab= (FloatingActionButton) getActivity().findViewById(R.id.fab);
+        FloatingActionButton fab= getActivity().findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_fab_exhibition);
     }
 
@@ -186,8 +186,8 @@ public class GalleryFragment extends MsgFragment {
                 // String, so any other type throws here.
                 rtext=String.format(rtext,(String)SharedPreferencesUtil.getData( getContext(),"app_user_id","1",true));
                 LinearLayout ll = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.dialog_tuijian, null);
-                EditText et=(EditText)ll.findViewById(R.id.et_tuijian_content);
-                TextView tv=(TextView)ll.findViewById(R.id.tv_tuijian_notes);
+                EditText et=ll.findViewById(R.id.et_tuijian_content);
+                TextView tv=ll.findViewById(R.id.tv_tuijian_notes);
                 et.setText(rtext);
                 tv.setText("您可以选中以上内容，分享给同事和朋友！");
                 new AlertDialog.Builder(getContext())
