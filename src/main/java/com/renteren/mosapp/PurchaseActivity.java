@@ -43,7 +43,7 @@ public class PurchaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_purchase);
-		final Button btnOK = (Button)findViewById(R.id.btn_ok);
+		final Button btnOK = findViewById(R.id.btn_ok);
 		btnOK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -180,7 +180,7 @@ public class PurchaseActivity extends AppCompatActivity {
 			}
 		});
 
-		Button btnVerifyCode = (Button)findViewById(R.id.btn_getVerifyCode);
+		Button btnVerifyCode = findViewById(R.id.btn_getVerifyCode);
 		btnVerifyCode.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -193,14 +193,14 @@ public class PurchaseActivity extends AppCompatActivity {
 			}
 		});
 
-		TextView tvPrivacy = (TextView)findViewById(R.id.tvPrivacyPolicy);
+		TextView tvPrivacy = findViewById(R.id.tvPrivacyPolicy);
 		tvPrivacy.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showPrivacyPolicy("http://vendor.example/privacy_policy.html", false);
 			}
 		});
-		TextView tvTerms = (TextView)findViewById(R.id.tvTermsOfService);
+		TextView tvTerms = findViewById(R.id.tvTermsOfService);
 		tvTerms.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -256,8 +256,8 @@ public class PurchaseActivity extends AppCompatActivity {
 		super.onResume();
 		// The reminder reappears on every resume until its agree button stores false under this
 		// key.
-		boolean b = (boolean) SharedPreferencesUtil.getData(getApplicationContext(), "showPrivacyPolicy", true, false);
-		if (b) {
+		boolean showPrivacyPolicy = (boolean) SharedPreferencesUtil.getData(getApplicationContext(), "showPrivacyPolicy", true, false);
+		if (showPrivacyPolicy) {
 			showPrivacyPolicy("http://vendor.example/kind_reminder.html", true);
 		}
 	}
@@ -275,8 +275,8 @@ public class PurchaseActivity extends AppCompatActivity {
 
 		LinearLayout privacyPolicyContent = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy, null);
 
-		Button agree = (Button)privacyPolicyContent.findViewById(R.id.btn_privacy_policy_agree);
-		Button disagree = (Button)privacyPolicyContent.findViewById(R.id.btn_privacy_policy_disagree);
+		Button agree = privacyPolicyContent.findViewById(R.id.btn_privacy_policy_agree);
+		Button disagree = privacyPolicyContent.findViewById(R.id.btn_privacy_policy_disagree);
 		// Policy and terms views only offer a back button. The agree button is shown only for the
 		// reminder.
 		if (! kindReminder) {
@@ -284,7 +284,7 @@ public class PurchaseActivity extends AppCompatActivity {
 			disagree.setText("返 回");
 		}
 
-		WebView webView = (WebView)privacyPolicyContent.findViewById(R.id.wv_privacy_policy);
+		WebView webView = privacyPolicyContent.findViewById(R.id.wv_privacy_policy);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(false);
 		webView.setWebViewClient(new WebViewClient() {

@@ -28,21 +28,21 @@ public class SystemInfoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String msg_system_info_url = (String)this.getIntent().getExtras().get("msg_system_info_url");
+        String systemInfoUrl = (String)this.getIntent().getExtras().get("msg_system_info_url");
         webView = new WebView(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "android");
         webView.getSettings().setDomStorageEnabled(true);
-        webView.loadUrl(msg_system_info_url);
+        webView.loadUrl(systemInfoUrl);
         setContentView(webView);
-        final String app_user_id = (String)SharedPreferencesUtil.getData(this.getApplicationContext(), "app_user_id", "1", true);
+        final String userId = (String)SharedPreferencesUtil.getData(this.getApplicationContext(), "app_user_id", "1", true);
         // 页面加载完成后，页面中的javaToJs才已定义
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if(!Utils.isEmpty(app_user_id)){
-                    javaTojs(app_user_id);
+                if(!Utils.isEmpty(userId)){
+                    javaTojs(userId);
                 }
             }
         });
@@ -51,8 +51,8 @@ public class SystemInfoActivity extends AppCompatActivity {
     private void onSetNickName() {
         EditText etRemark = new EditText(getApplicationContext());
         etRemark.setSingleLine(false);
-        AlertDialog.Builder aler = new AlertDialog.Builder(getApplicationContext());
-        aler.setTitle(getResources().getString(R.string.dialog_caption_nickname))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+        builder.setTitle(getResources().getString(R.string.dialog_caption_nickname))
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setView(etRemark)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -87,11 +87,11 @@ public class SystemInfoActivity extends AppCompatActivity {
         }
         return opened ? "成功打开" : "打开失败";
     }
-    private void javaTojs(final String str) {
+    private void javaTojs(final String userId) {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:javaToJs(" + JSONObject.quote(str) + ")");
+                webView.loadUrl("javascript:javaToJs(" + JSONObject.quote(userId) + ")");
             }
         });
     }

@@ -11,7 +11,7 @@ import java.util.Date;
  */
 public class MOSUser extends C2sBase {
 
-    private BigInteger fldId = BigInteger.valueOf(0);
+    private BigInteger fldId = BigInteger.ZERO;
     private String fldMobile;
     /**
      * Every new instance carries a non-null default password until setFldPwd replaces it.
@@ -31,7 +31,7 @@ public class MOSUser extends C2sBase {
     /**
      * The reference id defaults to 0 here but to 1 in C2sAnnualFee.
      */
-    private BigInteger fldReferenceId = BigInteger.valueOf(0);
+    private BigInteger fldReferenceId = BigInteger.ZERO;
 
     public BigInteger getFldId() {
         return fldId;

@@ -97,7 +97,7 @@ public class HttpClient {
                 message.what = NET_SUCCESS;
                 Bundle data = new Bundle();
                 data.putInt("state", NET_FAIL);
-                data.putString("REQUEST_CODE", requestCode.toString());
+                data.putString(API.REQUEST_CODE, requestCode.toString());
                 message.setData(data);
                 caller.sendMessage(message);
             }
@@ -207,7 +207,7 @@ public class HttpClient {
                     conn.connect();
                     // Only status 200 reads a body. Any other code, including other 2xx codes,
                     // leaves responseBody null, which onPostExecute reports as NET_FAIL.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         responseBody = getBytesByInputStream(conn.getInputStream());
                         responseHeader = getResponseHeader(conn);
                     }
@@ -237,7 +237,7 @@ public class HttpClient {
                         os.flush();
                         os.close();
                     }
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         responseBody = getBytesByInputStream(conn.getInputStream());
                         responseHeader = getResponseHeader(conn);
                     }
@@ -266,7 +266,7 @@ public class HttpClient {
                         os.flush();
                         os.close();
                     }
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         responseBody = getBytesByInputStream(conn.getInputStream());
                         responseHeader = getResponseHeader(conn);
                     }
@@ -297,7 +297,7 @@ public class HttpClient {
                         os.flush();
                         os.close();
                     }
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         responseBody = getBytesByInputStream(conn.getInputStream());
                         responseHeader = getResponseHeader(conn);
                     }
@@ -322,7 +322,7 @@ public class HttpClient {
             result.put("action", method.toString());
             String requestCode = params[3];
             if (requestCode != null) {
-                result.put("REQUEST_CODE", requestCode);
+                result.put(API.REQUEST_CODE, requestCode);
             }
             if (requestHeader != null) {
                 result.put("requestHeader", requestHeader);
@@ -352,7 +352,7 @@ public class HttpClient {
                 message.what = NET_SUCCESS;
                 Bundle data = new Bundle();
                 data.putInt("state", NET_FAIL);
-                data.putString("REQUEST_CODE", (String) result.get("REQUEST_CODE"));
+                data.putString(API.REQUEST_CODE, (String) result.get(API.REQUEST_CODE));
                 byte[] body = (byte[]) result.get("responseBody");
                 if(body != null) {
                     data.putString("data", getStringByBytes(body));
