@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 
-/** J1, J2, J6: the start behind the trial check, the gallery and its menu, the trial lock. */
+/** The start behind the trial check, the gallery and its menu, the trial lock. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Context ctx;

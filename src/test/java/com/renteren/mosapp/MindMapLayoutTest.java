@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/** J3: the mind map draws a tree, and drag, drop back, tap and double tap change it as saved. */
+/** The mind map draws a tree, and drag, drop back, tap and double tap change it as saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MindMapLayoutTest {
     private MindMapLayoutDrag map;

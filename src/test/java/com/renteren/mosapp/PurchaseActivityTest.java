@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5：购买界面，经 MemberBusiness / HttpClient 访问会员服务器替身（通过 http.proxyHost/Port） */
+/** 购买界面，经 MemberBusiness / HttpClient 访问会员服务器替身（通过 http.proxyHost/Port） */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
     private static final String TEL = "13800138000";

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: tree editing through SparkModel, saved by TopicDbHelper, read back by a fresh load. */
+/** Tree editing through SparkModel, saved by TopicDbHelper, read back by a fresh load. */
 @RunWith(RobolectricTestRunner.class)
 public class SparkModelTest {
     private Context ctx;

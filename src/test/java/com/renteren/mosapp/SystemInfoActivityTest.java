@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7：系统信息页 */
+/** 系统信息页 */
 @RunWith(RobolectricTestRunner.class)
 public class SystemInfoActivityTest {
     private static final String URL = "http://vendor.example/system_info.html";

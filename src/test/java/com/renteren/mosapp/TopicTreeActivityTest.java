@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.UUID;
 
-/** J4: the topic tree screen shows the whole tree that a deep topic belongs to, as saved each time it is shown. */
+/** The topic tree screen shows the whole tree that a deep topic belongs to, as saved each time it is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTreeActivityTest {
 

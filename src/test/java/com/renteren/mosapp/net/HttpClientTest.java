@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J10: HttpClient against a local HTTP server, its form encoding and its JSON reading. */
+/** HttpClient against a local HTTP server, its form encoding and its JSON reading. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
     private HttpServer server;

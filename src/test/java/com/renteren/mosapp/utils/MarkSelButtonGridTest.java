@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: at most one mark checked across the rows of a grid; a mark picked by its bitmap. */
+/** At most one mark checked across the rows of a grid; a mark picked by its bitmap. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkSelButtonGridTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: lifts within 200 ms are merged into one call carrying their count. */
+/** Lifts within 200 ms are merged into one call carrying their count. */
 @RunWith(RobolectricTestRunner.class)
 public class OnMultiTouchListenerTest {
     @Test

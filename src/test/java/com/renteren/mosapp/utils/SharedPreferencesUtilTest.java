@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** J11: the settings store, its AES-encrypted strings and dates, and initialData. */
+/** The settings store, its AES-encrypted strings and dates, and initialData. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesUtilTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** J12: the time and text rules the purchase and membership code relies on. */
+/** The time and text rules the purchase and membership code relies on. */
 public class TimeUtilsAndUtilsTest {
     @Test
     public void datesAreWrittenAndReadInGmt8AndTheNullDateIsRecognised() {
@@ -34,7 +34,7 @@ public class TimeUtilsAndUtilsTest {
         assertFalse(Utils.isMobileNumber("1381234567"));
         assertTrue(Utils.isVerifyNumber("123456"));
         assertFalse(Utils.isVerifyNumber("12345a"));
-        // issue 7: any run of digits is a number
+        // Any run of digits is a number
         assertTrue(Utils.isNumber("42"));
         assertFalse(Utils.isNumber("4x"));
         assertFalse(Utils.isNumber(""));

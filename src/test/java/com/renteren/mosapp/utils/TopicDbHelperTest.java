@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J9: the topic store on real SQLite; issue 7: upgrade of a version-2 file. */
+/** The topic store on real SQLite; upgrade of a version-2 file. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDbHelperTest {
     private Context ctx;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J13: a list_topics_item row holds the root, parent and topic cells of its topic. */
+/** A list_topics_item row holds the root, parent and topic cells of its topic. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListAdapterTest {
     private static SparkModel topic(String id) {

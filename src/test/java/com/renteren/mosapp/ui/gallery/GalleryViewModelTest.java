@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the gallery view model exposes its text. */
+/** The gallery view model exposes its text. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryViewModelTest {
     @Test
