@@ -301,7 +301,7 @@ public class MindMapLayout extends FrameLayout {
 		if (tree == null || !topicViews.containsKey(tree.getcId()))
 			return;
 		int height = subtreeHeight(tree);
-		layoutTopic(tree, mGapX / 2, Math.max(0, (b - t - height) / 2), 1);
+		layoutTopic(tree, height, mGapX / 2, Math.max(0, (b - t - height) / 2), 1);
 	}
 
 	private int subtreeHeight(SparkModel model) {
@@ -313,13 +313,12 @@ public class MindMapLayout extends FrameLayout {
 	}
 
 	/**
-	 * 在 top 开始的子树高度内布局主题及其子树，返回主题中线的 y
+	 * 在 top 开始、高 treeHeight 的子树高度内布局主题及其子树，返回主题中线的 y
 	 */
-	private int layoutTopic(SparkModel model, int left, int top, int depth) {
+	private int layoutTopic(SparkModel model, int treeHeight, int left, int top, int depth) {
 		View view = topicViews.get(model.getcId());
 		int width = view.getMeasuredWidth();
 		int height = view.getMeasuredHeight();
-		int treeHeight = subtreeHeight(model);
 		int viewTop = top + (treeHeight - height) / 2;
 		if (view == mViewPointed && mShadowView != null)
 			mShadowView.layout(left, viewTop, left + width, viewTop + height);
@@ -329,18 +328,23 @@ public class MindMapLayout extends FrameLayout {
 		else
 			view.layout(left, viewTop, left + width, viewTop + height);
 		if (model.isExpanded() && model.hasChild()) {
+			List<SparkModel> children = model.getChildren();
+			int[] childHeights = new int[children.size()];
 			int childrenHeight = 0;
-			for (SparkModel child : model.getChildren())
-				childrenHeight += subtreeHeight(child);
+			for (int i = 0; i < childHeights.length; i++) {
+				childHeights[i] = subtreeHeight(children.get(i));
+				childrenHeight += childHeights[i];
+			}
 			int childLeft = left + width + mGapX;
 			int childTop = top + (treeHeight - childrenHeight) / 2;
-			for (SparkModel child : model.getChildren()) {
-				int childY = layoutTopic(child, childLeft, childTop, depth + 1);
+			for (int i = 0; i < childHeights.length; i++) {
+				SparkModel child = children.get(i);
+				int childY = layoutTopic(child, childHeights[i], childLeft, childTop, depth + 1);
 				DrawGeometryView line = childLineViews.get(child.getcId());
 				line.layout(0, 0, getWidth(), getHeight());
 				line.setAttribute(child.getLineColor(), depth, false, left + width, viewTop + height / 2, childLeft, childY);
 				line.invalidate();
-				childTop += subtreeHeight(child);
+				childTop += childHeights[i];
 			}
 		}
 		return viewTop + height / 2;
